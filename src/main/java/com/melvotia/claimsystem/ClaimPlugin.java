@@ -7,6 +7,7 @@ import com.melvotia.claimsystem.commands.ClaimCommand;
 import com.melvotia.claimsystem.datamanager.DataManager;
 import com.melvotia.claimsystem.datamanager.data.MySQLManager;
 import com.melvotia.claimsystem.datamanager.data.SQLiteManager;
+import com.melvotia.claimsystem.listeners.bukkitlistener.PluginDisableListener;
 import com.melvotia.claimsystem.listeners.bukkitlistener.bukkit.ClaimBlockListeners;
 import com.melvotia.claimsystem.listeners.bukkitlistener.bukkit.CommandListener;
 import com.melvotia.claimsystem.listeners.claimlisteners.build.BlockBreakListener;
@@ -123,6 +124,7 @@ public class ClaimPlugin extends JavaPlugin {
         pm.registerEvents(new PlayerTeleportListener(this), this);
         pm.registerEvents(new PlayerCommandListener(this), this);
         pm.registerEvents(new EntityLimiterListener(this), this);
+        pm.registerEvents(new PluginDisableListener(this), this);
 
 
         // Loads stored claims only after setupAPI has created the managers and the listeners are

@@ -28,6 +28,7 @@ public class ClaimManager {
     private final ClaimPlugin plugin;
     private final DataManager dataManager;
     private HashMap<String, Claim> claims;
+    private final ArrayList<Claim> deletedClaims = new ArrayList<>();
 
     /**
      * Creates a new claim manager instance.
@@ -106,6 +107,7 @@ public class ClaimManager {
      * @param claim - the claim to delete.
      */
     public void deleteClaim(final Claim claim) {
+        this.deletedClaims.add(claim);
         this.claims.remove(claim.getMainChunkId());
         for (final String subChunks : claim.getSubChunkList())
             this.claims.remove(subChunks);
@@ -113,6 +115,15 @@ public class ClaimManager {
         this.dataManager.update("DELETE FROM hClaims WHERE mainChunkId = '" + escapeQuotes(claim.getMainChunkId()) + "'", true, null);
         claim.getBlockLocation().getBlock().setType(Material.AIR);
         claim.getHologram().delete();
+    }
+
+    /**
+     * Gets the claims deleted since the plugin started.
+     *
+     * @return deleted claims.
+     */
+    public ArrayList<Claim> getDeletedClaims() {
+        return this.deletedClaims;
     }
 
     private static String escapeQuotes(final String value) {
@@ -250,8 +261,8 @@ public class ClaimManager {
         final int claimDif = this.plugin.getConfigManager().getInt("settings.min-claim-dif") + 1;
 
         // no chunk of another owner's claim may be within the minimum distance
-        for (int xMaxDif = x + claimDif; xMaxDif > x - claimDif; xMaxDif--) {
-            for (int zMaxDif = z + claimDif; zMaxDif > z - claimDif; zMaxDif--) {
+        for (int xMaxDif = x + claimDif - 1; xMaxDif > x - claimDif; xMaxDif--) {
+            for (int zMaxDif = z + claimDif - 1; zMaxDif > z - claimDif; zMaxDif--) {
                 final String checkedClaimID = world + "," + xMaxDif + "," + zMaxDif;
                 final ClaimState claimState = this.getClaimState(claim, checkedClaimID);
                 if (claimState.equals(ClaimState.UNCLAIMABLE)) {

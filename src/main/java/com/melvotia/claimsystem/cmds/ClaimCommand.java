@@ -2,7 +2,7 @@ package com.melvotia.claimsystem.cmds;
 
 import com.melvotia.claimsystem.ClaimPlugin;
 import com.melvotia.claimsystem.gui.mainguis.MainGUI;
-import com.melvotia.claimsystem.utils.ClaimUtil;
+import com.melvotia.claimsystem.utils.util.ClaimUtil;
 import com.melvotia.claimsystem.utils.Variables;
 
 import org.bukkit.command.Command;
@@ -34,11 +34,11 @@ public class ClaimCommand implements CommandExecutor {
                 }
             } else if (args.length == 1) {
                 if (commandSender.hasPermission("claim.reload.config") && (args[0].equals("reload") || args[0].equals("yenile"))) {
-                    // The config is reloaded first, so Variables and the restarted data saver read
+                    // The config is reloaded first, so Variables and the restarted backup task read
                     // the new values.
                     plugin.getConfigManager().reload();
                     new Variables().setup(plugin);
-                    ClaimUtil.startDataSaver(plugin);
+                    ClaimUtil.startBackupTask(plugin);
                     commandSender.sendMessage("§aClaim system has been reloaded.");
                 }
             }

@@ -36,4 +36,6 @@ public abstract class DataManager {
     public abstract void query(final String query, boolean initialAsync, Consumer<ResultSet> callback);
 
     public abstract void query(final String query, final Consumer<ResultSet> callback);
+
+    public abstract void saveData(final boolean async, final Consumer<Boolean> callback);
 }

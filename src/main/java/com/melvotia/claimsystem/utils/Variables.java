@@ -2,7 +2,8 @@ package com.melvotia.claimsystem.utils;
 
 import com.melvotia.claimsystem.ClaimPlugin;
 import com.melvotia.claimsystem.claim.Claim;
-import com.melvotia.particle.ParticleAPI;
+import com.melvotia.claimsystem.utils.util.ClaimUtil;
+import com.melvotia.particleapi.bukkit.ParticleAPI;
 
 import java.util.HashMap;
 import java.util.HashSet;

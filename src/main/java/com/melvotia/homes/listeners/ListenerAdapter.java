@@ -1,10 +1,10 @@
 package com.melvotia.homes.listeners;
 
+import com.melvotia.claimsystem.utils.Yaml;
+import com.melvotia.claimsystem.utils.hooks.VaultHook;
 import com.melvotia.homes.HomePlugin;
 import com.melvotia.homes.apimanager.ApiManager;
 import com.melvotia.homes.home.HomeManager;
-import com.melvotia.homes.utils.VaultHook;
-import com.melvotia.homes.utils.Yaml;
 
 import org.bukkit.event.Listener;
 

@@ -60,7 +60,7 @@ public class MySQLManager extends DataManager {
     @Override
     public void update(final String query, final Consumer<Integer> callback) {
         try {
-            final Connection connection = DriverManager.getConnection("jdbc:mysql://" + this.ipAddress + ":" + this.port, this.userName, this.password);
+            final Connection connection = DriverManager.getConnection("jdbc:mysql://" + this.ipAddress + ":" + this.port + "/hclaims_database", this.userName, this.password);
             final Statement statement = connection.createStatement();
 
             final int updateValue = statement.executeUpdate(query);
@@ -93,7 +93,7 @@ public class MySQLManager extends DataManager {
     @Override
     public void query(final String query, final Consumer<ResultSet> callback) {
         try {
-            final Connection connection = DriverManager.getConnection("jdbc:mysql://" + this.ipAddress + ":" + this.port, this.userName, this.password);
+            final Connection connection = DriverManager.getConnection("jdbc:mysql://" + this.ipAddress + ":" + this.port + "/hclaims_database", this.userName, this.password);
             final Statement statement = connection.createStatement();
             final ResultSet resultSet = statement.executeQuery(query);
 
@@ -107,5 +107,10 @@ public class MySQLManager extends DataManager {
         } catch (SQLException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void saveData(final boolean async, final Consumer<Boolean> callback) {
+        new com.melvotia.claimsystem.utils.datamanager.db.MySQLManager(this.plugin, this.ipAddress, this.port, this.userName, this.password).saveData(async, callback);
     }
 }

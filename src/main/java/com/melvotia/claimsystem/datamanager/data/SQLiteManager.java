@@ -102,4 +102,9 @@ public class SQLiteManager extends DataManager {
             throwables.printStackTrace();
         }
     }
+
+    @Override
+    public void saveData(final boolean async, final Consumer<Boolean> callback) {
+        new com.melvotia.claimsystem.utils.datamanager.db.SQLiteManager(this.plugin).saveData(async, callback);
+    }
 }

@@ -4,7 +4,7 @@ import com.melvotia.claimsystem.ClaimPlugin;
 import com.melvotia.claimsystem.claim.Claim;
 import com.melvotia.claimsystem.claim.ClaimManager;
 import com.melvotia.claimsystem.gui.claimguis.ClaimMainGUI;
-import com.melvotia.claimsystem.utils.ClaimUtil;
+import com.melvotia.claimsystem.utils.util.ClaimUtil;
 
 import org.bukkit.block.Block;
 import org.bukkit.event.EventHandler;

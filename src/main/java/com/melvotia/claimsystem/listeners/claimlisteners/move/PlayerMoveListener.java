@@ -64,11 +64,11 @@ public class PlayerMoveListener extends MoveListener {
 
 
         // Moving straight between two different claims. The owner and friend check here runs
-        // against the claim being left.
+        // against the claim being entered.
         if (!toClaim.equals(fromClaim)) {
             if (!Claim.ENTER_MODE && !player.isOp()) {
-                if (!fromClaim.getOwner().equals(player.getName()) && fromClaim.getFriend(player.getName()) == null) {
-                    pushPlayer(player, event.getFrom());
+                if (!toClaim.getOwner().equals(player.getName()) && toClaim.getFriend(player.getName()) == null) {
+                    pushPlayer(player, event.getTo());
                     return;
                 }
             }

@@ -3,9 +3,9 @@ package com.melvotia.claimsystem.utils.datamanager.db;
 import com.gmail.filoghost.holographicdisplays.api.Hologram;
 import com.melvotia.claimsystem.ClaimPlugin;
 import com.melvotia.claimsystem.claim.Claim;
-import com.melvotia.claimsystem.utils.HologramUtil;
 import com.melvotia.claimsystem.utils.LocationSerializer;
 import com.melvotia.claimsystem.utils.datamanager.DataManager;
+import com.melvotia.claimsystem.utils.util.HologramUtil;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -84,7 +84,7 @@ public class MySQLManager extends DataManager {
                 long finishTime = resultSet.getLong("finishTime");
                 long createTime = resultSet.getLong("createTime");
 
-                Claim claim = new Claim(mainChunkId, claimName, ownerName, blockLocation, finishTime, createTime, subChunks, friends, null);
+                Claim claim = new Claim(plugin, mainChunkId, claimName, ownerName, blockLocation, finishTime, createTime, subChunks, friends, null);
 
                 claimHashMap.put(mainChunkId, claim);
                 for (String subChunkList : claim.getSubChunkList()) {
@@ -162,7 +162,7 @@ public class MySQLManager extends DataManager {
                 String claimName = claim.getClaimName();
 
                 String ownerName = claim.getOwner();
-                String blockLocation = LocationSerializer.locationToString(claim.getBlockLocation());
+                String blockLocation = LocationSerializer.getStringFromLocation(claim.getBlockLocation());
                 // Sub-chunks and friends are stored as one string joined by "||". For example,
                 // ["a", "b"] becomes "a||b", and an empty list becomes "". The Claim constructor
                 // receives this same form when loading.

@@ -3,9 +3,9 @@ package com.melvotia.claimsystem.utils.datamanager.db;
 import com.gmail.filoghost.holographicdisplays.api.Hologram;
 import com.melvotia.claimsystem.ClaimPlugin;
 import com.melvotia.claimsystem.claim.Claim;
-import com.melvotia.claimsystem.utils.HologramUtil;
 import com.melvotia.claimsystem.utils.LocationSerializer;
 import com.melvotia.claimsystem.utils.datamanager.DataManager;
+import com.melvotia.claimsystem.utils.util.HologramUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -81,7 +81,7 @@ public class SQLiteManager extends DataManager {
                 long finishTime = resultSet.getLong("finishTime");
                 long createTime = resultSet.getLong("createTime");
 
-                Claim claim = new Claim(mainChunkId, claimName, ownerName, blockLocation, finishTime, createTime, subChunks, friends, null);
+                Claim claim = new Claim(plugin, mainChunkId, claimName, ownerName, blockLocation, finishTime, createTime, subChunks, friends, null);
 
                 claimHashMap.put(mainChunkId, claim);
                 for (String subChunkList : claim.getSubChunkList()) {
@@ -158,7 +158,7 @@ public class SQLiteManager extends DataManager {
                 String claimName = claim.getClaimName();
 
                 String ownerName = claim.getOwner();
-                String blockLocation = LocationSerializer.locationToString(claim.getBlockLocation());
+                String blockLocation = LocationSerializer.getStringFromLocation(claim.getBlockLocation());
                 // Lists are joined with "||". For example, ["a", "b"] gives "a||b" and an empty
                 // list gives "". Claim's constructor receives the same form on load.
                 String subChunks = String.join("||", claim.getSubChunkList());

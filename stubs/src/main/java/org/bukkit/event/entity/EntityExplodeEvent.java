@@ -1,0 +1,38 @@
+// Stand-in for the Bukkit 1.12 server API: an entity explodes.
+package org.bukkit.event.entity;
+
+import java.util.List;
+import org.bukkit.Location;
+import org.bukkit.block.Block;
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.HandlerList;
+
+public class EntityExplodeEvent extends EntityEvent implements Cancellable {
+    private static final HandlerList handlers = new HandlerList();
+    private final Location location;
+    private final List<Block> blocks;
+    private float yield;
+    private boolean cancel;
+
+    @Override
+    public boolean isCancelled() { return cancel; }
+    @Override
+    public void setCancelled(boolean cancel) { this.cancel = cancel; }
+
+    public EntityExplodeEvent(Entity what, Location location, List<Block> blocks, float yield) {
+        super(what);
+        this.location = location;
+        this.blocks = blocks;
+        this.yield = yield;
+    }
+
+    public List<Block> blockList() { return blocks; }
+    public Location getLocation() { return location; }
+    public float getYield() { return yield; }
+    public void setYield(float yield) { this.yield = yield; }
+
+    @Override
+    public HandlerList getHandlers() { return handlers; }
+    public static HandlerList getHandlerList() { return handlers; }
+}

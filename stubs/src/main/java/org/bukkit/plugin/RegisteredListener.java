@@ -1,0 +1,42 @@
+// Stand-in for the Bukkit 1.12 server API: one @EventHandler method of a listener.
+package org.bukkit.plugin;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+
+public class RegisteredListener {
+    private final Listener listener;
+    private final Method method;
+    private final EventPriority priority;
+    private final Plugin plugin;
+    private final boolean ignoreCancelled;
+
+    public RegisteredListener(Listener listener, Method method, EventPriority priority, Plugin plugin, boolean ignoreCancelled) {
+        this.listener = listener;
+        this.method = method;
+        this.priority = priority;
+        this.plugin = plugin;
+        this.ignoreCancelled = ignoreCancelled;
+        method.setAccessible(true);
+    }
+
+    public Listener getListener() { return listener; }
+    public Plugin getPlugin() { return plugin; }
+    public EventPriority getPriority() { return priority; }
+    public boolean isIgnoringCancelled() { return ignoreCancelled; }
+
+    /** Calls the handler when the event is of its parameter type (and not cancelled, if it ignores those). */
+    public void callEvent(Event event) throws Throwable {
+        if (!method.getParameterTypes()[0].isInstance(event)) return;
+        if (ignoreCancelled && event instanceof Cancellable && ((Cancellable) event).isCancelled()) return;
+        try {
+            method.invoke(listener, event);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
+    }
+}
