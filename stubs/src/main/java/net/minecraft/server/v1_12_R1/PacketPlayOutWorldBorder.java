@@ -1,0 +1,70 @@
+// Stand-in for the NMS 1.12 world border packet: a copy of the border's values as the player gets them.
+package net.minecraft.server.v1_12_R1;
+
+public class PacketPlayOutWorldBorder implements Packet {
+
+    private final EnumWorldBorderAction action;
+    private final double centerX;
+    private final double centerZ;
+    private final double oldSize;
+    private final double newSize;
+    private final long duration;
+    private final int warningDistance;
+    private final int warningTime;
+
+    public PacketPlayOutWorldBorder(final WorldBorder worldBorder, final EnumWorldBorderAction action) {
+        this.action = action;
+        this.centerX = worldBorder.getCenterX();
+        this.centerZ = worldBorder.getCenterZ();
+        this.oldSize = worldBorder.getSize();
+        this.newSize = worldBorder.getNewSize();
+        this.duration = worldBorder.getDuration();
+        this.warningDistance = worldBorder.getWarningDistance();
+        this.warningTime = worldBorder.getWarningTime();
+    }
+
+    public EnumWorldBorderAction getAction() {
+        return this.action;
+    }
+
+    public double getCenterX() {
+        return this.centerX;
+    }
+
+    public double getCenterZ() {
+        return this.centerZ;
+    }
+
+    /**
+     * The size the border's transition starts from.
+     */
+    public double getOldSize() {
+        return this.oldSize;
+    }
+
+    /**
+     * The size the transition heads to: smaller shows red, larger green, the same blue.
+     */
+    public double getNewSize() {
+        return this.newSize;
+    }
+
+    /**
+     * The transition's length in milliseconds.
+     */
+    public long getDuration() {
+        return this.duration;
+    }
+
+    public int getWarningDistance() {
+        return this.warningDistance;
+    }
+
+    public int getWarningTime() {
+        return this.warningTime;
+    }
+
+    public enum EnumWorldBorderAction {
+        SET_SIZE, LERP_SIZE, SET_CENTER, INITIALIZE, SET_WARNING_TIME, SET_WARNING_BLOCKS
+    }
+}

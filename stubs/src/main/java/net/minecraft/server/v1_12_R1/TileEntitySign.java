@@ -1,0 +1,7 @@
+// Stand-in for the Minecraft 1.12 server internals (NMS v1_12_R1): a sign's tile entity with its four lines.
+package net.minecraft.server.v1_12_R1;
+
+public class TileEntitySign extends TileEntity {
+    public final String[] lines = {"", "", "", ""};
+    public boolean isEditable = true;
+}

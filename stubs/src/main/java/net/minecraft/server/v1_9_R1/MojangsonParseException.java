@@ -1,0 +1,9 @@
+// Stand-in for the NMS v1_9_R1 exception for malformed NBT text.
+package net.minecraft.server.v1_9_R1;
+
+public class MojangsonParseException extends net.minecraft.server.v1_12_R1.MojangsonParseException {
+
+    public MojangsonParseException(final String message) {
+        super(message);
+    }
+}

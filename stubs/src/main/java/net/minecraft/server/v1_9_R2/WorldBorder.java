@@ -1,0 +1,5 @@
+// Stand-in for the NMS v1_9_R2 world border: the v1_12_R1 stand-in under this version's name.
+package net.minecraft.server.v1_9_R2;
+
+public class WorldBorder extends net.minecraft.server.v1_12_R1.WorldBorder {
+}
