@@ -1,5 +1,7 @@
 package com.melvotia.claimsystem;
 
+import static com.melvotia.claimsystem.ClaimServer.answer;
+import static com.melvotia.claimsystem.ClaimServer.menu;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -19,7 +21,6 @@ import com.melvotia.claimsystem.claim.Claim;
 import com.melvotia.claimsystem.claim.ClaimState;
 import com.melvotia.claimsystem.utils.hooks.PlaceholderHook;
 
-import java.io.File;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,17 +32,12 @@ import me.clip.placeholderapi.expansion.PlaceholderExpansion;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.block.BlockFace;
 import org.bukkit.craftbukkit.v1_12_R1.entity.CraftPlayer;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
-import org.bukkit.event.block.Action;
-import org.bukkit.event.block.SignChangeEvent;
-import org.bukkit.event.inventory.ClickType;
-import org.bukkit.event.player.PlayerInteractEvent;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -90,19 +86,6 @@ class ApiJobsTest {
 
         @EventHandler
         public void onDelete(final ClaimDeleteEvent event) { cancel(event); }
-    }
-
-    /** The owner right-clicks the claim block, opens the settings and clicks the slot there. */
-    private static void settings(final CraftPlayer player, final Claim claim, final int slot) {
-        Bukkit.getPluginManager().callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, null,
-                claim.getBlockLocation().getBlock(), BlockFace.UP));
-        player.click(13, ClickType.LEFT);
-        player.click(slot, ClickType.LEFT);
-    }
-
-    /** The client writes the first line of the sign the player is editing. */
-    private static void answer(final CraftPlayer player, final String line) {
-        Bukkit.getPluginManager().callEvent(new SignChangeEvent(player.getLocation().getBlock(), player, new String[]{line, "", "", ""}));
     }
 
     @Test
@@ -174,8 +157,7 @@ class ApiJobsTest {
         assertFalse(api.isClaimed(at));
         assertEquals(Material.AIR, block.getBlock().getType());
         assertTrue(claim.getHologram().isDeleted());
-        assertEquals(List.of(), TimerAndStorageJobsTest.rows(TimerAndStorageJobsTest.sqlite(new File(s.plugin.getDataFolder(), "data/claims.db")),
-                "world,10,20", "claimName"));
+        assertEquals(List.of(), ClaimServer.rows(s.db(), "world,10,20", "claimName"));
     }
 
     @Test
@@ -193,21 +175,15 @@ class ApiJobsTest {
         Bukkit.getPluginManager().registerEvents(canceller, s.plugin);
         try {
             assertNull(ClaimAPI.getInstance().setClaim(free, "Evento"));
-            settings(player, claim, 13);
+            menu(player, claim, 13, 13);
             answer(player, "Renamed");
-            settings(player, claim, 11);
+            menu(player, claim, 13, 11);
             answer(player, "1h");
-            settings(player, claim, 14);
-            player.click(11, ClickType.LEFT);
-            settings(player, claim, 10);
-            player.click(31, ClickType.LEFT);
+            menu(player, claim, 13, 14, 11);
+            menu(player, claim, 13, 10, 31);
             answer(player, "Buddy");
-            settings(player, claim, 10);
-            player.click(10, ClickType.LEFT);
-            player.click(16, ClickType.LEFT);
-            player.click(11, ClickType.LEFT);
-            settings(player, claim, 16);
-            player.click(11, ClickType.LEFT);
+            menu(player, claim, 13, 10, 10, 16, 11);
+            menu(player, claim, 13, 16, 11);
             s.server.tick(2);
         } finally {
             HandlerList.unregisterAll(canceller);

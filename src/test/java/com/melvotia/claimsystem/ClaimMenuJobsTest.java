@@ -1,22 +1,13 @@
 package com.melvotia.claimsystem;
 
+import static com.melvotia.claimsystem.ClaimServer.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.melvotia.claimsystem.api.customevents.ClaimTimeAddEvent;
 import com.melvotia.claimsystem.claim.Claim;
 import com.melvotia.claimsystem.utils.LocationSerializer;
-import com.melvotia.claimsystem.utils.util.ClaimUtil;
-import com.melvotia.inventoryapi.InventoryAPI;
 
-import java.io.File;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
-
-import net.minecraft.server.v1_12_R1.Packet;
-import net.minecraft.server.v1_12_R1.PacketPlayOutWorldBorder;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -26,13 +17,10 @@ import org.bukkit.block.BlockFace;
 import org.bukkit.craftbukkit.v1_12_R1.entity.CraftPlayer;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
-import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPhysicsEvent;
-import org.bukkit.event.block.SignChangeEvent;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryType;
-import org.bukkit.event.player.PlayerInteractEvent;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -48,62 +36,6 @@ class ClaimMenuJobsTest {
     @AfterAll
     static void down() { s.stop(); }
 
-    // helpers shared with FriendJobsTest and RulesTest
-
-    /** Claims chunk (cx, cz) for the player the way the program does; he stands on the claim block. */
-    static Claim claim(final ClaimServer s, final CraftPlayer p, final int cx, final int cz) {
-        final Location at = new Location(s.world, cx * 16 + 8, 64, cz * 16 + 8);
-        final Claim claim = s.plugin.getClaimManager().createClaim(at, p.getName());
-        p.setLocation(at.clone().add(0.5, 1, 0.5));
-        s.server.tick(2);
-        return claim;
-    }
-
-    static void rightClick(final CraftPlayer p, final Block block) {
-        Bukkit.getPluginManager().callEvent(new PlayerInteractEvent(p, Action.RIGHT_CLICK_BLOCK, null, block, BlockFace.UP));
-    }
-
-    /** Right-clicks the claim block (claim menu), then clicks the given slots in turn. */
-    static void menu(final CraftPlayer p, final Claim claim, final int... slots) {
-        rightClick(p, claim.getBlockLocation().getBlock());
-        click(p, slots);
-    }
-
-    static void click(final CraftPlayer p, final int... slots) {
-        for (final int slot : slots) p.click(slot, ClickType.LEFT);
-    }
-
-    /** The client answering the open sign editor with a first line; the save and its callback run. */
-    static void sign(final ClaimServer s, final CraftPlayer p, final String line) {
-        Bukkit.getPluginManager().callEvent(new SignChangeEvent(p.getLocation().getBlock(), p, new String[] {line, "", "", ""}));
-        s.server.tick(2);
-    }
-
-    static String menuId(final ClaimServer s, final CraftPlayer p) {
-        return InventoryAPI.getInstance(s.plugin).getInventoryManager().getId(p);
-    }
-
-    /** Whether the player got the configured message (up to its first placeholder). */
-    static boolean told(final ClaimServer s, final CraftPlayer p, final String key) {
-        final String text = ClaimUtil.getText(s.plugin.getConfigManager().getFileConfiguration(), key).split("%")[0];
-        return p.getMessages().stream().anyMatch(m -> m.startsWith(text));
-    }
-
-    /** A column of the claim's stored row, or null without a row. */
-    static String row(final ClaimServer s, final String chunkId, final String column) throws SQLException {
-        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + new File(s.plugin.getDataFolder(), "data/claims.db"));
-             PreparedStatement st = c.prepareStatement("SELECT " + column + " FROM hClaims WHERE mainChunkId = ?")) {
-            st.setString(1, chunkId);
-            final ResultSet rs = st.executeQuery();
-            return rs.next() ? rs.getString(1) : null;
-        }
-    }
-
-    private static PacketPlayOutWorldBorder lastBorder(final CraftPlayer p) {
-        final java.util.List<Packet> packets = p.getHandle().playerConnection.getSentPackets();
-        return (PacketPlayOutWorldBorder) packets.get(packets.size() - 1);
-    }
-
     private static Material slotType(final CraftPlayer p, final int slot) {
         return p.getOpenInventory().getTopInventory().getItem(slot).getType();
     }
@@ -111,25 +43,25 @@ class ClaimMenuJobsTest {
     @Test
     void job08ClaimBlock() {
         final CraftPlayer owner = s.join("Owner8", 0), stranger = s.join("Stranger8", 0), op = s.join("Op8", 0);
-        final Claim claim = claim(s, owner, 0, 0);
+        final Claim claim = s.claim(owner, 0, 0);
         final Block block = claim.getBlockLocation().getBlock(), other = block.getRelative(BlockFace.EAST);
 
         rightClick(owner, other);
-        assertNull(menuId(s, owner));
+        assertNull(s.menuId(owner));
         rightClick(stranger, block);
-        assertNull(menuId(s, stranger));
+        assertNull(s.menuId(stranger));
         rightClick(owner, block);
-        assertEquals("hclaims_maingui_Owner8", menuId(s, owner));
+        assertEquals("hclaims_maingui_Owner8", s.menuId(owner));
         assertEquals("Owner8's claim", owner.getOpenInventory().getTopInventory().getTitle());
         op.setOp(true);
         rightClick(op, block);
-        assertEquals("hclaims_maingui_Op8", menuId(s, op));
+        assertEquals("hclaims_maingui_Op8", s.menuId(op));
 
         for (final CraftPlayer p : new CraftPlayer[] {owner, stranger}) {
             final BlockBreakEvent breaking = new BlockBreakEvent(block, p);
             Bukkit.getPluginManager().callEvent(breaking);
             assertTrue(breaking.isCancelled());
-            assertTrue(told(s, p, "messages.you-cant-break"));
+            assertTrue(s.told(p, "messages.you-cant-break"));
         }
         final BlockBreakEvent breakOther = new BlockBreakEvent(other, owner);
         Bukkit.getPluginManager().callEvent(breakOther);
@@ -145,15 +77,15 @@ class ClaimMenuJobsTest {
     @Test
     void job09TeleportToAClaim() {
         final CraftPlayer p = s.join("Tele9", 0), mover = s.join("Mover9", 0);
-        final Claim claim = claim(s, p, 20, 0);
-        claim(s, mover, 24, 0);
+        final Claim claim = s.claim(p, 20, 0);
+        s.claim(mover, 24, 0);
         mover.addPermission("claim.teleport.1");
         final Location away = new Location(s.world, 900.5, 70, 900.5);
         p.setLocation(away);
         mover.setLocation(away);
 
         menu(p, claim, 11);
-        assertTrue(told(s, p, "messages.you-are-teleporting"));
+        assertTrue(s.told(p, "messages.you-are-teleporting"));
         assertTrue(p.typeCommand("claim").isCancelled());
         s.server.tick(59);
         assertEquals(away, p.getLocation());
@@ -167,18 +99,18 @@ class ClaimMenuJobsTest {
         menu(mover, s.plugin.getClaimManager().getClaim("world,24,0"), 11);
         mover.move(away.clone().add(2, 0, 0));
         s.server.tick(20);
-        assertTrue(told(s, mover, "messages.you-are-moving"));
+        assertTrue(s.told(mover, "messages.you-are-moving"));
         assertEquals(away.getX() + 2, mover.getLocation().getX());
     }
 
     @Test
     void job10ClaimMap() throws SQLException {
         final CraftPlayer p = s.join("Mapper10", 5000);
-        final Claim claim = claim(s, p, 40, 0);
-        claim(s, s.join("Neighbour10", 0), 43, 0);
+        final Claim claim = s.claim(p, 40, 0);
+        s.claim(s.join("Neighbour10", 0), 43, 0);
 
         menu(p, claim, 15);
-        assertEquals("hclaims_claimmap_Mapper10", menuId(s, p));
+        assertEquals("hclaims_claimmap_Mapper10", s.menuId(p));
         assertEquals(Material.EMERALD_BLOCK, slotType(p, 22));
         assertEquals(Material.GLASS, slotType(p, 23));
         assertEquals(Material.REDSTONE_BLOCK, slotType(p, 25));
@@ -190,7 +122,7 @@ class ClaimMenuJobsTest {
         assertEquals(41 * 16 + 8, lastBorder(p).getCenterX());
         assertEquals(lastBorder(p).getOldSize(), lastBorder(p).getNewSize());
         click(p, 24);
-        assertTrue(told(s, p, "messages.here-is-no-claimable"));
+        assertTrue(s.told(p, "messages.here-is-no-claimable"));
 
         click(p, 23);
         assertTrue(lastBorder(p).getNewSize() > lastBorder(p).getOldSize());
@@ -201,7 +133,7 @@ class ClaimMenuJobsTest {
         assertEquals(java.util.List.of("world,41,0", "world,40,1"), claim.getSubChunkList());
         assertSame(claim, s.plugin.getClaimManager().getClaim("world,41,0"));
         assertEquals(5000 - 500 - 750, s.economy.getBalance(p));
-        assertEquals("world,41,0||world,40,1", row(s, "world,40,0", "subChunks"));
+        assertEquals("world,41,0||world,40,1", s.row("world,40,0", "subChunks"));
 
         click(p, 45, 53);
         assertEquals(Material.GOLD_BLOCK, slotType(p, 23));
@@ -210,27 +142,27 @@ class ClaimMenuJobsTest {
         s.server.tick(2);
         assertEquals(java.util.List.of("world,40,1"), claim.getSubChunkList());
         assertNull(s.plugin.getClaimManager().getClaim("world,41,0"));
-        assertEquals("world,40,1", row(s, "world,40,0", "subChunks"));
+        assertEquals("world,40,1", s.row("world,40,0", "subChunks"));
     }
 
     @Test
     void job11AddTime() throws SQLException {
         final CraftPlayer p = s.join("Timer11", 1000);
-        final Claim claim = claim(s, p, 60, 0);
+        final Claim claim = s.claim(p, 60, 0);
         final long finish = claim.getFinishTime();
 
         menu(p, claim, 13, 11);
         assertEquals("Time to add", p.getHandle().getOpenSign().lines[2]);
-        sign(s, p, "1h30m");
+        s.sign(p, "1h30m");
         assertEquals(finish + 5400_000L, claim.getFinishTime());
         assertEquals(1000 - 54, s.economy.getBalance(p), 1e-9);
-        assertEquals(String.valueOf(finish + 5400_000L), row(s, "world,60,0", "finishTime"));
-        assertEquals("hclaims_settingsgui_Timer11", menuId(s, p));
+        assertEquals(String.valueOf(finish + 5400_000L), s.row("world,60,0", "finishTime"));
+        assertEquals("hclaims_settingsgui_Timer11", s.menuId(p));
 
         p.addPermission("claim.maxtime.100000");
         click(p, 11);
-        sign(s, p, "4h");
-        assertTrue(told(s, p, "messages.claim-time-out"));
+        s.sign(p, "4h");
+        assertTrue(s.told(p, "messages.claim-time-out"));
 
         final Listener canceller = new Listener() {
             @EventHandler
@@ -238,7 +170,7 @@ class ClaimMenuJobsTest {
         };
         Bukkit.getPluginManager().registerEvents(canceller, s.plugin);
         click(p, 11);
-        sign(s, p, "1h");
+        s.sign(p, "1h");
         ClaimTimeAddEvent.getHandlerList().unregister(canceller);
         assertEquals(finish + 5400_000L, claim.getFinishTime());
         assertEquals(1000 - 54, s.economy.getBalance(p), 1e-9);
@@ -247,7 +179,7 @@ class ClaimMenuJobsTest {
     @Test
     void job12MoveTheClaimBlock() throws SQLException {
         final CraftPlayer p = s.join("Mover12", 0);
-        final Claim claim = claim(s, p, 80, 0);
+        final Claim claim = s.claim(p, 80, 0);
         final Location from = claim.getBlockLocation().clone(), to = from.clone().add(3, 2, 5);
 
         p.setLocation(to.clone().add(0.5, 0, 0.5));
@@ -257,11 +189,11 @@ class ClaimMenuJobsTest {
         assertEquals(to.clone().add(0.5, 2, 0.5), claim.getHologram().getLocation());
         s.server.tick(2);
         assertEquals(to, claim.getBlockLocation());
-        assertEquals(LocationSerializer.getStringFromLocation(to), row(s, "world,80,0", "blockLocation"));
+        assertEquals(LocationSerializer.getStringFromLocation(to), s.row("world,80,0", "blockLocation"));
 
         p.setLocation(from.clone().add(20, 0, 0));
         click(p, 12);
-        assertTrue(told(s, p, "messages.cant-move-block-here"));
+        assertTrue(s.told(p, "messages.cant-move-block-here"));
         assertEquals(to, claim.getBlockLocation());
         assertEquals(Material.AIR, from.clone().add(20, 0, 0).getBlock().getType());
     }
@@ -269,25 +201,25 @@ class ClaimMenuJobsTest {
     @Test
     void job13Rename() throws SQLException {
         final CraftPlayer p = s.join("Namer13", 0);
-        final Claim claim = claim(s, p, 100, 0);
+        final Claim claim = s.claim(p, 100, 0);
 
         menu(p, claim, 13, 13);
-        sign(s, p, "Home");
+        s.sign(p, "Home");
         assertEquals("Home", claim.getClaimName());
-        assertEquals("Home", row(s, "world,100,0", "claimName"));
+        assertEquals("Home", s.row("world,100,0", "claimName"));
         assertEquals("Settings of Home", p.getOpenInventory().getTopInventory().getTitle());
 
         menu(p, claim, 13, 13);
         p.closeInventory();
-        sign(s, p, "");
+        s.sign(p, "");
         assertEquals("Home", claim.getClaimName());
-        assertEquals("hclaims_settingsgui_Namer13", menuId(s, p));
+        assertEquals("hclaims_settingsgui_Namer13", s.menuId(p));
     }
 
     @Test
     void job14ChangeBlockType() {
         final CraftPlayer p = s.join("Blocker14", 0);
-        final Claim claim = claim(s, p, 120, 0);
+        final Claim claim = s.claim(p, 120, 0);
 
         menu(p, claim, 13, 14);
         assertEquals("Claim block type", p.getOpenInventory().getTopInventory().getTitle());
@@ -302,16 +234,16 @@ class ClaimMenuJobsTest {
     @Test
     void job15DeleteAClaim() throws SQLException {
         final CraftPlayer p = s.join("Deleter15", 0);
-        final Claim claim = claim(s, p, 140, 0);
+        final Claim claim = s.claim(p, 140, 0);
 
         menu(p, claim, 13, 16, 15);
-        assertEquals("hclaims_settingsgui_Deleter15", menuId(s, p));
+        assertEquals("hclaims_settingsgui_Deleter15", s.menuId(p));
         click(p, 16, 11);
         s.server.tick(2);
         assertNull(s.plugin.getClaimManager().getClaim("world,140,0"));
         assertEquals(Material.AIR, claim.getBlockLocation().getBlock().getType());
         assertTrue(claim.getHologram().isDeleted());
-        assertNull(row(s, "world,140,0", "ownerName"));
+        assertNull(s.row("world,140,0", "ownerName"));
         assertEquals(86400 * 0.01 * 0.5, s.economy.getBalance(p), 0.05);
         assertEquals(InventoryType.CRAFTING, p.getOpenInventory().getType());
     }

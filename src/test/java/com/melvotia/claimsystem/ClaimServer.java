@@ -35,21 +35,40 @@ import com.melvotia.claimsystem.utils.Yaml;
 import com.melvotia.claimsystem.utils.hooks.Metrics;
 import com.melvotia.claimsystem.utils.hooks.VaultHook;
 import com.melvotia.claimsystem.utils.util.ClaimUtil;
+import com.melvotia.inventoryapi.InventoryAPI;
 
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
 
 import net.milkbowl.vault.economy.Economy;
 import net.milkbowl.vault.economy.InMemoryEconomy;
+import net.minecraft.server.v1_12_R1.Packet;
+import net.minecraft.server.v1_12_R1.PacketPlayOutWorldBorder;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_12_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_12_R1.CraftWorld;
 import org.bukkit.craftbukkit.v1_12_R1.entity.CraftPlayer;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.block.SignChangeEvent;
+import org.bukkit.event.inventory.ClickType;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.ServicePriority;
 
@@ -159,5 +178,116 @@ public final class ClaimServer {
 
     public void stop() {
         this.server.shutdown();
+    }
+
+    // helpers shared by the test classes
+
+    /** Opens a connection to the claims table. */
+    interface Db {
+        Connection open() throws SQLException;
+    }
+
+    static Db sqlite(final File file) {
+        return () -> DriverManager.getConnection("jdbc:sqlite:" + file.getPath());
+    }
+
+    /** The plug-in's SQLite file. */
+    Db db() {
+        return sqlite(new File(this.plugin.getDataFolder(), "data/claims.db"));
+    }
+
+    /** The column's value in every row of the chunk id. */
+    static List<String> rows(final Db db, final String chunkId, final String column) throws SQLException {
+        final List<String> values = new ArrayList<>();
+        try (Connection connection = db.open();
+             PreparedStatement statement = connection.prepareStatement("SELECT * FROM hClaims WHERE mainChunkId = ?")) {
+            statement.setString(1, chunkId);
+            final ResultSet resultSet = statement.executeQuery();
+            while (resultSet.next())
+                values.add(resultSet.getString(column));
+        }
+        return values;
+    }
+
+    /** A column of the claim's row in the plug-in's SQLite file, or null without a row. */
+    String row(final String chunkId, final String column) throws SQLException {
+        final List<String> values = rows(db(), chunkId, column);
+        return values.isEmpty() ? null : values.get(0);
+    }
+
+    /** Log lines of the "Minecraft" logger while the action runs. */
+    static List<String> logged(final Runnable action) {
+        final List<String> lines = new ArrayList<>();
+        final Handler handler = new Handler() {
+            @Override
+            public void publish(final LogRecord record) {
+                lines.add(record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Bukkit.getLogger().addHandler(handler);
+        try {
+            action.run();
+        } finally {
+            Bukkit.getLogger().removeHandler(handler);
+        }
+        return lines;
+    }
+
+    /** The last world-border packet the player got. */
+    static PacketPlayOutWorldBorder lastBorder(final CraftPlayer p) {
+        final List<Packet> sent = p.getHandle().playerConnection.getSentPackets();
+        return (PacketPlayOutWorldBorder) sent.get(sent.size() - 1);
+    }
+
+    /** Claims chunk (cx, cz) for the player the way the program does; he stands on the claim block. */
+    Claim claim(final CraftPlayer p, final int cx, final int cz) {
+        final Location at = new Location(this.world, cx * 16 + 8, 64, cz * 16 + 8);
+        final Claim claim = this.plugin.getClaimManager().createClaim(at, p.getName());
+        p.setLocation(at.clone().add(0.5, 1, 0.5));
+        this.server.tick(2);
+        return claim;
+    }
+
+    static void rightClick(final CraftPlayer p, final Block block) {
+        Bukkit.getPluginManager().callEvent(new PlayerInteractEvent(p, Action.RIGHT_CLICK_BLOCK, null, block, BlockFace.UP));
+    }
+
+    /** Right-clicks the claim block (claim menu), then clicks the given slots in turn. */
+    static void menu(final CraftPlayer p, final Claim claim, final int... slots) {
+        rightClick(p, claim.getBlockLocation().getBlock());
+        click(p, slots);
+    }
+
+    static void click(final CraftPlayer p, final int... slots) {
+        for (final int slot : slots) p.click(slot, ClickType.LEFT);
+    }
+
+    /** The client answering the open sign editor with a first line. */
+    static void answer(final CraftPlayer p, final String line) {
+        Bukkit.getPluginManager().callEvent(new SignChangeEvent(p.getLocation().getBlock(), p, new String[] {line, "", "", ""}));
+    }
+
+    /** The sign answered with a first line; the save and its callback run. */
+    void sign(final CraftPlayer p, final String line) {
+        answer(p, line);
+        this.server.tick(2);
+    }
+
+    String menuId(final CraftPlayer p) {
+        return InventoryAPI.getInstance(this.plugin).getInventoryManager().getId(p);
+    }
+
+    /** Whether the player got the configured message (up to its first placeholder). */
+    boolean told(final CraftPlayer p, final String key) {
+        final String text = ClaimUtil.getText(this.plugin.getConfigManager().getFileConfiguration(), key).split("%")[0];
+        return p.getMessages().stream().anyMatch(m -> m.startsWith(text));
     }
 }

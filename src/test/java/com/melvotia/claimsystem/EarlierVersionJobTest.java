@@ -11,11 +11,8 @@ import com.melvotia.inventoryapi.InventoryAPI;
 import com.melvotia.inventoryapi.inventory.HInventory;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
 
 import org.bukkit.Bukkit;
 import org.bukkit.block.Block;
@@ -84,10 +81,6 @@ class EarlierVersionJobTest {
         s.server.dispatchCommand(s.server.getConsoleSender(), "claim yenile");
     }
 
-    private static void rightClick(final CraftPlayer p, final Block block, final Action action) {
-        Bukkit.getPluginManager().callEvent(new PlayerInteractEvent(p, action, null, block, BlockFace.UP));
-    }
-
     private static BlockBreakEvent breakBlock(final CraftPlayer p, final Block block) {
         final BlockBreakEvent event = new BlockBreakEvent(block, p);
         Bukkit.getPluginManager().callEvent(event);
@@ -107,22 +100,6 @@ class EarlierVersionJobTest {
         s.server.dispatchCommand(s.server.getConsoleSender(), "claim");
         assertTrue(s.server.getConsoleSender().getMessages().isEmpty(), "the console gets no menu nor error");
 
-        final List<String> log = new ArrayList<>();
-        final Handler handler = new Handler() {
-            @Override
-            public void publish(final LogRecord record) {
-                log.add(record.getMessage());
-            }
-
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public void close() {
-            }
-        };
-        Bukkit.getLogger().addHandler(handler);
         try {
             reload(c -> {
                 c.set("messages.cant-break-here", "&cHands off %player%");
@@ -131,10 +108,8 @@ class EarlierVersionJobTest {
             assertEquals(List.of("§aClaim system has been reloaded."), s.server.getConsoleSender().getMessages());
             assertTrue(breakBlock(stranger, s.world.getBlockAt(101, 64, 101)).isCancelled());
             assertEquals("§cHands off Olaf", stranger.getMessages().get(stranger.getMessages().size() - 1));
-            s.server.tick(21);
-            assertTrue(log.contains("Automatic backup started."), "the backup task is restarted with the new time");
+            assertTrue(ClaimServer.logged(() -> s.server.tick(21)).contains("Automatic backup started."), "the backup task is restarted with the new time");
         } finally {
-            Bukkit.getLogger().removeHandler(handler);
             reload(c -> c.set("settings.auto-backup-time", 0));
         }
     }
@@ -142,13 +117,13 @@ class EarlierVersionJobTest {
     @Test
     void job35ClaimBlockClickAndBreak() {
         for (final CraftPlayer p : new CraftPlayer[] {owner, op}) {
-            rightClick(p, claimBlock, Action.RIGHT_CLICK_BLOCK);
+            ClaimServer.rightClick(p, claimBlock);
             assertEquals("Olaf's claim", p.getOpenInventory().getTitle(), p.getName());
             p.closeInventory();
         }
-        rightClick(stranger, claimBlock, Action.RIGHT_CLICK_BLOCK);
-        rightClick(owner, claimBlock, Action.LEFT_CLICK_BLOCK);
-        rightClick(owner, s.world.getBlockAt(102, 64, 102), Action.RIGHT_CLICK_BLOCK);
+        ClaimServer.rightClick(stranger, claimBlock);
+        Bukkit.getPluginManager().callEvent(new PlayerInteractEvent(owner, Action.LEFT_CLICK_BLOCK, null, claimBlock, BlockFace.UP));
+        ClaimServer.rightClick(owner, s.world.getBlockAt(102, 64, 102));
         assertNull(menu(stranger), "not the owner nor an op");
         assertNull(menu(owner), "only a right-click on the claim block itself");
 

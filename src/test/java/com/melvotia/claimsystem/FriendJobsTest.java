@@ -1,6 +1,6 @@
 package com.melvotia.claimsystem;
 
-import static com.melvotia.claimsystem.ClaimMenuJobsTest.*;
+import static com.melvotia.claimsystem.ClaimServer.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.melvotia.claimsystem.claim.Claim;
@@ -27,20 +27,20 @@ class FriendJobsTest {
     /** Claim settings → friend list → add friend, answered with the name. */
     private static void addFriend(final CraftPlayer p, final String name) {
         click(p, 31);
-        sign(s, p, name);
+        s.sign(p, name);
     }
 
     @Test
     void job16AddAFriend() throws SQLException {
         final CraftPlayer p = s.join("Host16", 0);
-        final Claim claim = claim(s, p, 0, 10);
+        final Claim claim = s.claim(p, 0, 10);
 
         menu(p, claim, 13, 10);
-        assertEquals("hclaims_friendgui_Host16", menuId(s, p));
+        assertEquals("hclaims_friendgui_Host16", s.menuId(p));
         addFriend(p, "Bob");
         assertNotNull(claim.getFriend("Bob"));
-        assertEquals("Bob,0,0,0,0", row(s, "world,0,10", "friends"));
-        assertTrue(told(s, p, "messages.add-friend-to-claim"));
+        assertEquals("Bob,0,0,0,0", s.row("world,0,10", "friends"));
+        assertTrue(s.told(p, "messages.add-friend-to-claim"));
         assertTrue(p.getOpenInventory().getTopInventory().getItem(10).getItemMeta().getDisplayName().contains("Bob"));
 
         for (final String refused : new String[] {"", "Bob", "Host16"}) {
@@ -48,31 +48,31 @@ class FriendJobsTest {
             menu(p, claim, 13, 10);
             addFriend(p, refused);
             assertEquals(1, claim.getFriendList().size());
-            assertEquals("hclaims_friendgui_Host16", menuId(s, p));
+            assertEquals("hclaims_friendgui_Host16", s.menuId(p));
         }
 
         addFriend(p, "Carl");
         addFriend(p, "Dave");
         p.getMessages().clear();
         click(p, 31);
-        assertTrue(told(s, p, "messages.you-cant-add-friend"));
+        assertTrue(s.told(p, "messages.you-cant-add-friend"));
         assertTrue(p.getMessages().get(0).contains("3"));
         p.addPermission("claim.maxfriend.4");
         menu(p, claim, 13, 10);
         addFriend(p, "Eve");
-        assertEquals("Bob,0,0,0,0||Carl,0,0,0,0||Dave,0,0,0,0||Eve,0,0,0,0", row(s, "world,0,10", "friends"));
+        assertEquals("Bob,0,0,0,0||Carl,0,0,0,0||Dave,0,0,0,0||Eve,0,0,0,0", s.row("world,0,10", "friends"));
     }
 
     @Test
     void job17FriendPermissions() throws SQLException {
         final CraftPlayer p = s.join("Boss17", 0);
-        final Claim claim = claim(s, p, 0, 20);
+        final Claim claim = s.claim(p, 0, 20);
         menu(p, claim, 13, 10);
         addFriend(p, "Pal");
         final Claim.ClaimFriend pal = claim.getFriend("Pal");
 
         click(p, 10);
-        assertEquals("hclaims_friendmoderation_Boss17", menuId(s, p));
+        assertEquals("hclaims_friendmoderation_Boss17", s.menuId(p));
         final FriendPermission[] bySlot = {FriendPermission.BLOCK_PLACE, FriendPermission.BLOCK_BREAK,
                 FriendPermission.DAMAGE_ANIMALS, FriendPermission.INTERACT};
         for (final boolean state : new boolean[] {true, false}) {
@@ -81,13 +81,13 @@ class FriendJobsTest {
                 s.server.tick(2);
                 assertEquals(state, pal.has(bySlot[i]));
             }
-            assertEquals(state ? "Pal,1,1,1,1" : "Pal,0,0,0,0", row(s, "world,0,20", "friends"));
+            assertEquals(state ? "Pal,1,1,1,1" : "Pal,0,0,0,0", s.row("world,0,20", "friends"));
         }
 
         click(p, 16, 11);
         s.server.tick(2);
         assertNull(claim.getFriend("Pal"));
-        assertEquals("", row(s, "world,0,20", "friends"));
-        assertEquals("hclaims_friendgui_Boss17", menuId(s, p));
+        assertEquals("", s.row("world,0,20", "friends"));
+        assertEquals("hclaims_friendgui_Boss17", s.menuId(p));
     }
 }

@@ -1,5 +1,6 @@
 package com.melvotia.claimsystem;
 
+import static com.melvotia.claimsystem.ClaimServer.lastBorder;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -14,14 +15,9 @@ import com.melvotia.inventoryapi.InventoryAPI;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.server.v1_12_R1.Packet;
 import net.minecraft.server.v1_12_R1.PacketPlayOutWorldBorder;
 
 import org.bukkit.Location;
@@ -100,16 +96,6 @@ class MainMenuJobsTest {
         return s.economy.getBalance(player);
     }
 
-    /** A column of the stored row of that main chunk, read from the SQLite file; null when there is no row. */
-    private static String row(final String chunkId, final String column) throws Exception {
-        try (Connection connection = DriverManager.getConnection("jdbc:sqlite:" + new File(s.plugin.getDataFolder(), "data/claims.db"));
-             PreparedStatement statement = connection.prepareStatement("SELECT " + column + " FROM hClaims WHERE mainChunkId = ?")) {
-            statement.setString(1, chunkId);
-            final ResultSet resultSet = statement.executeQuery();
-            return resultSet.next() ? resultSet.getString(1) : null;
-        }
-    }
-
     /** The last border packet: centred on the chunk, size 16.5, its size moving by sign (0 blue, +1 green, -1 red). */
     private static void assertBorder(final CraftPlayer player, final int chunkX, final int chunkZ, final int sign) {
         final PacketPlayOutWorldBorder border = lastBorder(player);
@@ -117,11 +103,6 @@ class MainMenuJobsTest {
         assertEquals(chunkZ * 16 + 8, border.getCenterZ());
         assertEquals(16.5, border.getOldSize());
         assertEquals(sign, (int) Math.signum(border.getNewSize() - border.getOldSize()));
-    }
-
-    private static PacketPlayOutWorldBorder lastBorder(final CraftPlayer player) {
-        final List<Packet> sent = player.getHandle().playerConnection.getSentPackets();
-        return (PacketPlayOutWorldBorder) sent.get(sent.size() - 1);
     }
 
     private static void assertBorderRemoved(final CraftPlayer player) {
@@ -185,7 +166,7 @@ class MainMenuJobsTest {
         assertEquals(Material.BEDROCK, s.world.getBlockAt(1611, 64, 1606).getType());
         final Claim claim = claims.getClaim(at(100, 100));
         assertEquals("Buyer", claim.getOwner());
-        assertEquals("Buyer", row("world,100,100", "ownerName"));
+        assertEquals("Buyer", s.row("world,100,100", "ownerName"));
         assertEquals(500, money(player));
         assertEquals(65, player.getLocation().getY());
         assertEquals(InventoryType.CRAFTING, player.getOpenInventory().getType());
@@ -223,7 +204,7 @@ class MainMenuJobsTest {
         assertEquals(freshEnd + 86_400_000L, fresh.getFinishTime());
         assertEquals(longerEnd, longer.getFinishTime());
         assertEquals(10000 - 864, money(player), 1e-6);
-        assertEquals(String.valueOf(freshEnd + 86_400_000L), row("world,200,200", "finishTime"));
+        assertEquals(String.valueOf(freshEnd + 86_400_000L), s.row("world,200,200", "finishTime"));
 
         player.removePermission("claim.maxtime.200000");
         menu(player, 14, 11);
@@ -335,7 +316,7 @@ class MainMenuJobsTest {
         assertEquals(NOT_CLAIMABLE, last(settler.getMessages()));
         assertNull(claims.getClaim(at(499, 500)));
         assertEquals(Material.AIR, at(499, 500).getBlock().getType());
-        assertNull(row("world,499,500", "ownerName"));
+        assertNull(s.row("world,499,500", "ownerName"));
         assertEquals(5000, money(settler));
         buy(settler, at(498, 500));
         assertEquals("Settler", claims.getClaim(at(498, 500)).getOwner());

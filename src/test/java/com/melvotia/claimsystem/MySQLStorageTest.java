@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 class MySQLStorageTest {
 
     private static final String URL = "jdbc:mysql://127.0.0.1:3306/";
-    private static final TimerAndStorageJobsTest.Db DB = () -> DriverManager.getConnection(URL + "hclaims_database?useSSL=false", "root", "");
+    private static final ClaimServer.Db DB = () -> DriverManager.getConnection(URL + "hclaims_database?useSSL=false", "root", "");
 
     static ClaimServer s;
 

@@ -1,6 +1,6 @@
 package com.melvotia.claimsystem;
 
-import static com.melvotia.claimsystem.ClaimMenuJobsTest.*;
+import static com.melvotia.claimsystem.ClaimServer.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.melvotia.claimsystem.claim.Claim;
@@ -52,7 +52,7 @@ class RulesTest {
     @Test
     void deleteRefundsTheRemainingTimeShare() {
         final CraftPlayer p = s.join("Refund", 0), late = s.join("Late", 0);
-        final Claim claim = claim(s, p, 0, 0), expired = claim(s, late, 10, 0);
+        final Claim claim = s.claim(p, 0, 0), expired = s.claim(late, 10, 0);
         claim.setFinishTime(System.currentTimeMillis() + 3_600_000L);
         expired.setFinishTime(System.currentTimeMillis() - 60_000L);
 
@@ -66,7 +66,7 @@ class RulesTest {
     @Test
     void friendsAndSubChunksLoadBackFromTheirStoredForm() {
         final CraftPlayer p = s.join("Keeper", 0);
-        final Claim claim = claim(s, p, 0, 30), plain = claim(s, s.join("Plain", 0), 10, 30);
+        final Claim claim = s.claim(p, 0, 30), plain = s.claim(s.join("Plain", 0), 10, 30);
         final Claim.ClaimFriend ann = new Claim.ClaimFriend(claim, "Ann"), ben = new Claim.ClaimFriend(claim, "Ben");
         claim.addFriend(ann);
         claim.addFriend(ben);

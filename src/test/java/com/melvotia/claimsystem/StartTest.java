@@ -8,10 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.melvotia.claimsystem.commands.ClaimCommand;
 
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
 
 import net.milkbowl.vault.economy.Economy;
 import net.milkbowl.vault.economy.InMemoryEconomy;
@@ -32,25 +29,10 @@ class StartTest {
     void job01StartOnTheHost() throws Exception {
         final CraftServer server = new CraftServer(Files.createTempDirectory("start").toFile());
         server.addWorld("world");
-        final List<String> log = new ArrayList<>();
-        Bukkit.getLogger().addHandler(new Handler() {
-            @Override
-            public void publish(final LogRecord record) {
-                log.add(record.getMessage());
-            }
-
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public void close() {
-            }
-        });
         Bukkit.getServicesManager().register(Economy.class, new InMemoryEconomy(), null, ServicePriority.Normal);
 
         final ClaimPlugin plugin = server.loadPlugin(ClaimPlugin.class);
-        server.getPluginManager().enablePlugin(plugin);
+        final List<String> log = ClaimServer.logged(() -> server.getPluginManager().enablePlugin(plugin));
 
         assertTrue(log.stream().anyMatch(line -> line.contains("Pasif")), "licence banner logged");
         assertFalse(plugin.isEnabled());

@@ -1,5 +1,6 @@
 package com.melvotia.claimsystem;
 
+import static com.melvotia.claimsystem.ClaimServer.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -14,14 +15,10 @@ import com.melvotia.claimsystem.claim.ClaimManager;
 
 import java.io.File;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
 
 import org.apache.commons.io.FileUtils;
 import org.bukkit.Bukkit;
@@ -39,11 +36,6 @@ import org.junit.jupiter.api.Test;
 /** Jobs 25-28 on SQLite; the storage helpers are shared with {@link MySQLStorageTest}. */
 class TimerAndStorageJobsTest {
 
-    /** Opens a connection to the claims table. */
-    interface Db {
-        Connection open() throws SQLException;
-    }
-
     static ClaimServer s;
 
     @BeforeAll
@@ -56,58 +48,11 @@ class TimerAndStorageJobsTest {
         s.stop();
     }
 
-    static Db sqlite(final File file) {
-        return () -> DriverManager.getConnection("jdbc:sqlite:" + file.getPath());
-    }
-
-    private static Db db() {
-        return sqlite(new File(s.plugin.getDataFolder(), "data/claims.db"));
-    }
-
     /** Another plug-in claims chunk (cx, cz) for the owner; the row is written on the next tick. */
     static Claim claim(final ClaimServer s, final String owner, final int cx, final int cz) {
         final Claim claim = ClaimAPI.getInstance().setClaim(new Location(s.world, cx * 16 + 3, 64, cz * 16 + 5), owner);
         s.server.tick(2);
         return claim;
-    }
-
-    /** The column's value in every row of the chunk id. */
-    static List<String> rows(final Db db, final String chunkId, final String column) throws SQLException {
-        final List<String> values = new ArrayList<>();
-        try (Connection connection = db.open();
-             PreparedStatement statement = connection.prepareStatement("SELECT * FROM hClaims WHERE mainChunkId = ?")) {
-            statement.setString(1, chunkId);
-            final ResultSet resultSet = statement.executeQuery();
-            while (resultSet.next())
-                values.add(resultSet.getString(column));
-        }
-        return values;
-    }
-
-    /** Log lines of the "Minecraft" logger while the action runs. */
-    static List<String> logged(final Runnable action) {
-        final List<String> lines = new ArrayList<>();
-        final Handler handler = new Handler() {
-            @Override
-            public void publish(final LogRecord record) {
-                lines.add(record.getMessage());
-            }
-
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public void close() {
-            }
-        };
-        Bukkit.getLogger().addHandler(handler);
-        try {
-            action.run();
-        } finally {
-            Bukkit.getLogger().removeHandler(handler);
-        }
-        return lines;
     }
 
     static void storageJob(final ClaimServer s, final Db db) throws SQLException {
@@ -202,7 +147,7 @@ class TimerAndStorageJobsTest {
         assertEquals(Material.AIR, block.getBlock().getType());
         assertTrue(old.getHologram().isDeleted());
         assertEquals(List.of("\u00A7eThe claim of Expired at world 227 64 165 has expired."), watcher.getMessages());
-        assertEquals(List.of(), rows(db(), old.getMainChunkId(), "claimName"));
+        assertEquals(List.of(), rows(s.db(), old.getMainChunkId(), "claimName"));
         assertSame(live, s.plugin.getClaimManager().getClaim(live.getBlockLocation()));
     }
 
@@ -220,12 +165,12 @@ class TimerAndStorageJobsTest {
 
     @Test
     void job27Storage() throws SQLException {
-        storageJob(s, db());
+        storageJob(s, s.db());
     }
 
     @Test
     void job28SaveOnDisable() throws Exception {
-        saveOnDisableJob(s, db());
+        saveOnDisableJob(s, s.db());
 
         // an unreadable database: the failure is logged
         final File file = new File(s.plugin.getDataFolder(), "data/claims.db");
