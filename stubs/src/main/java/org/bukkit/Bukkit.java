@@ -2,12 +2,9 @@
 package org.bukkit;
 
 import java.util.Collection;
-import java.util.List;
-import java.util.UUID;
 import java.util.logging.Logger;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
-import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
@@ -29,18 +26,10 @@ public final class Bukkit {
 
     public static String getName() { return server.getName(); }
     public static String getVersion() { return server.getVersion(); }
-    public static String getBukkitVersion() { return server.getBukkitVersion(); }
     public static boolean getOnlineMode() { return server.getOnlineMode(); }
     public static Collection<? extends Player> getOnlinePlayers() { return server.getOnlinePlayers(); }
-    public static Player getPlayer(String name) { return server.getPlayer(name); }
     public static Player getPlayerExact(String name) { return server.getPlayerExact(name); }
-    public static Player getPlayer(UUID id) { return server.getPlayer(id); }
-    @Deprecated
-    public static OfflinePlayer getOfflinePlayer(String name) { return server.getOfflinePlayer(name); }
-    public static OfflinePlayer getOfflinePlayer(UUID id) { return server.getOfflinePlayer(id); }
     public static World getWorld(String name) { return server.getWorld(name); }
-    public static World getWorld(UUID uid) { return server.getWorld(uid); }
-    public static List<World> getWorlds() { return server.getWorlds(); }
     public static PluginManager getPluginManager() { return server.getPluginManager(); }
     public static BukkitScheduler getScheduler() { return server.getScheduler(); }
     public static ServicesManager getServicesManager() { return server.getServicesManager(); }
@@ -48,11 +37,6 @@ public final class Bukkit {
     public static ConsoleCommandSender getConsoleSender() { return server.getConsoleSender(); }
     public static int broadcastMessage(String message) { return server.broadcastMessage(message); }
     public static boolean dispatchCommand(CommandSender sender, String commandLine) { return server.dispatchCommand(sender, commandLine); }
-    public static PluginCommand getPluginCommand(String name) { return server.getPluginCommand(name); }
-    public static boolean isPrimaryThread() { return server.isPrimaryThread(); }
-    public static Inventory createInventory(InventoryHolder owner, InventoryType type) { return server.createInventory(owner, type); }
     public static Inventory createInventory(InventoryHolder owner, InventoryType type, String title) { return server.createInventory(owner, type, title); }
-    public static Inventory createInventory(InventoryHolder owner, int size) { return server.createInventory(owner, size); }
     public static Inventory createInventory(InventoryHolder owner, int size, String title) { return server.createInventory(owner, size, title); }
-    public static void shutdown() { server.shutdown(); }
 }

@@ -18,18 +18,8 @@ public enum ChatColor {
     ChatColor(char code) { this(code, false); }
     ChatColor(char code, boolean format) { this.code = code; this.format = format; }
 
-    public char getChar() { return code; }
-    public boolean isFormat() { return format; }
-    public boolean isColor() { return !format && this != RESET; }
-
     @Override
     public String toString() { return new String(new char[] {COLOR_CHAR, code}); }
-
-    public static ChatColor getByChar(char code) {
-        for (ChatColor color : values())
-            if (color.code == Character.toLowerCase(code)) return color;
-        return null;
-    }
 
     public static String stripColor(String input) {
         return input == null ? null : STRIP_COLOR_PATTERN.matcher(input).replaceAll("");

@@ -2,7 +2,6 @@
 package org.bukkit;
 
 import org.bukkit.block.Block;
-import org.bukkit.util.Vector;
 
 public class Location implements Cloneable {
     private World world;
@@ -28,28 +27,11 @@ public class Location implements Cloneable {
     public Chunk getChunk() { return world.getChunkAt(this); }
     public Block getBlock() { return world.getBlockAt(this); }
     public double getX() { return x; }
-    public void setX(double x) { this.x = x; }
     public double getY() { return y; }
-    public void setY(double y) { this.y = y; }
     public double getZ() { return z; }
-    public void setZ(double z) { this.z = z; }
-    public float getYaw() { return yaw; }
-    public void setYaw(float yaw) { this.yaw = yaw; }
-    public float getPitch() { return pitch; }
-    public void setPitch(float pitch) { this.pitch = pitch; }
     public int getBlockX() { return locToBlock(x); }
     public int getBlockY() { return locToBlock(y); }
     public int getBlockZ() { return locToBlock(z); }
-
-    public Vector getDirection() {
-        double rotX = Math.toRadians(yaw);
-        double rotY = Math.toRadians(pitch);
-        double xz = Math.cos(rotY);
-        return new Vector(-xz * Math.sin(rotX), -Math.sin(rotY), xz * Math.cos(rotX));
-    }
-
-    public Location add(Location vec) { return add(vec.x, vec.y, vec.z); }
-    public Location add(Vector vec) { return add(vec.getX(), vec.getY(), vec.getZ()); }
 
     public Location add(double x, double y, double z) {
         this.x += x;
@@ -57,30 +39,6 @@ public class Location implements Cloneable {
         this.z += z;
         return this;
     }
-
-    public Location subtract(Location vec) { return add(-vec.x, -vec.y, -vec.z); }
-    public Location subtract(Vector vec) { return add(-vec.getX(), -vec.getY(), -vec.getZ()); }
-    public Location subtract(double x, double y, double z) { return add(-x, -y, -z); }
-
-    public Location multiply(double m) {
-        x *= m;
-        y *= m;
-        z *= m;
-        return this;
-    }
-
-    public double length() { return Math.sqrt(x * x + y * y + z * z); }
-    public double distance(Location o) { return Math.sqrt(distanceSquared(o)); }
-
-    public double distanceSquared(Location o) {
-        if (o == null || o.getWorld() == null || world == null)
-            throw new IllegalArgumentException("Cannot measure distance to a null world");
-        if (!o.getWorld().equals(world))
-            throw new IllegalArgumentException("Cannot measure distance between " + world.getName() + " and " + o.getWorld().getName());
-        return (x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z);
-    }
-
-    public Vector toVector() { return new Vector(x, y, z); }
 
     public static int locToBlock(double loc) { return (int) Math.floor(loc); }
 

@@ -1,10 +1,6 @@
 // Stand-in for the Bukkit 1.12 server API: block and item types with their 1.12 ids.
 package org.bukkit;
 
-import java.util.HashMap;
-import java.util.Locale;
-import java.util.Map;
-
 public enum Material {
     AIR(0), STONE(1), GRASS(2), DIRT(3), COBBLESTONE(4), WOOD(5), SAPLING(6), BEDROCK(7), WATER(8),
     STATIONARY_WATER(9), LAVA(10), STATIONARY_LAVA(11), SAND(12), GRAVEL(13), GOLD_ORE(14), IRON_ORE(15),
@@ -87,35 +83,10 @@ public enum Material {
     BOAT_ACACIA(447), BOAT_DARK_OAK(448), TOTEM(449), SHULKER_SHELL(450), IRON_NUGGET(452), KNOWLEDGE_BOOK(453),
     GOLD_RECORD(2256), GREEN_RECORD(2257), RECORD_3(2258), RECORD_4(2259), RECORD_5(2260), RECORD_6(2261),
     RECORD_7(2262), RECORD_8(2263), RECORD_9(2264), RECORD_10(2265), RECORD_11(2266), RECORD_12(2267);
-
-    private static final Map<Integer, Material> BY_ID = new HashMap<>();
     private final int id;
-
-    static {
-        for (Material material : values()) BY_ID.put(material.id, material);
-    }
 
     Material(int id) { this.id = id; }
 
     @Deprecated
     public int getId() { return id; }
-    public boolean isBlock() { return id < 256; }
-
-    @Deprecated
-    public static Material getMaterial(int id) { return BY_ID.get(id); }
-
-    public static Material getMaterial(String name) {
-        try {
-            return valueOf(name);
-        } catch (IllegalArgumentException | NullPointerException e) {
-            return null;
-        }
-    }
-
-    public static Material matchMaterial(String name) {
-        if (name == null) return null;
-        String filtered = name.toUpperCase(Locale.ENGLISH).replaceAll("\\s+", "_").replaceAll("\\W", "");
-        if (filtered.matches("\\d+")) return getMaterial(Integer.parseInt(filtered));
-        return getMaterial(filtered);
-    }
 }

@@ -9,6 +9,4 @@ public interface OfflinePlayer extends ServerOperator {
     boolean isOnline();
     String getName();
     UUID getUniqueId();
-    Player getPlayer();
-    boolean hasPlayedBefore();
 }

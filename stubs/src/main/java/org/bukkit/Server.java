@@ -19,17 +19,11 @@ import org.bukkit.scheduler.BukkitScheduler;
 public interface Server {
     String getName();
     String getVersion();
-    String getBukkitVersion();
     boolean getOnlineMode();
     Collection<? extends Player> getOnlinePlayers();
-    Player getPlayer(String name);
     Player getPlayerExact(String name);
     Player getPlayer(UUID id);
-    @Deprecated
-    OfflinePlayer getOfflinePlayer(String name);
-    OfflinePlayer getOfflinePlayer(UUID id);
     World getWorld(String name);
-    World getWorld(UUID uid);
     List<World> getWorlds();
     PluginManager getPluginManager();
     BukkitScheduler getScheduler();
@@ -39,10 +33,7 @@ public interface Server {
     int broadcastMessage(String message);
     boolean dispatchCommand(CommandSender sender, String commandLine);
     PluginCommand getPluginCommand(String name);
-    boolean isPrimaryThread();
-    Inventory createInventory(InventoryHolder owner, InventoryType type);
     Inventory createInventory(InventoryHolder owner, InventoryType type, String title);
-    Inventory createInventory(InventoryHolder owner, int size);
     Inventory createInventory(InventoryHolder owner, int size, String title);
     void shutdown();
 }

@@ -2,7 +2,6 @@
 package org.bukkit;
 
 import java.util.List;
-import java.util.UUID;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
@@ -10,20 +9,13 @@ import org.bukkit.entity.Player;
 
 public interface World {
     String getName();
-    UUID getUID();
     Block getBlockAt(int x, int y, int z);
     Block getBlockAt(Location location);
-    int getHighestBlockYAt(int x, int z);
-    int getHighestBlockYAt(Location location);
-    Block getHighestBlockAt(int x, int z);
-    Block getHighestBlockAt(Location location);
     Chunk getChunkAt(int x, int z);
     Chunk getChunkAt(Location location);
     Chunk getChunkAt(Block block);
-    boolean isChunkLoaded(int x, int z);
     List<Entity> getEntities();
     List<Player> getPlayers();
     Entity spawnEntity(Location location, EntityType type);
     Location getSpawnLocation();
-    boolean setSpawnLocation(int x, int y, int z);
 }

@@ -11,22 +11,15 @@ public interface Block {
     void setType(Material type);
     void setType(Material type, boolean applyPhysics);
     @Deprecated
-    int getTypeId();
-    @Deprecated
     byte getData();
-    @Deprecated
-    void setData(byte data);
     int getX();
     int getY();
     int getZ();
     Location getLocation();
-    Location getLocation(Location loc);
     World getWorld();
     Chunk getChunk();
     Block getRelative(int modX, int modY, int modZ);
     Block getRelative(BlockFace face);
     Block getRelative(BlockFace face, int distance);
     BlockState getState();
-    boolean isEmpty();
-    boolean isLiquid();
 }

@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit 1.12 server API: a root configuration held in memory, with defaults.
 package org.bukkit.configuration;
 
-import java.util.Map;
-
 public class MemoryConfiguration extends MemorySection implements Configuration {
     protected Configuration defaults;
     protected ConfigurationOptions options;
@@ -10,21 +8,12 @@ public class MemoryConfiguration extends MemorySection implements Configuration 
     public MemoryConfiguration() {
     }
 
-    public MemoryConfiguration(Configuration defaults) { this.defaults = defaults; }
-
     @Override
     public void addDefault(String path, Object value) {
         if (defaults == null) defaults = new MemoryConfiguration();
         defaults.set(path, value);
     }
 
-    @Override
-    public void addDefaults(Map<String, Object> defaults) {
-        for (Map.Entry<String, Object> entry : defaults.entrySet()) addDefault(entry.getKey(), entry.getValue());
-    }
-
-    @Override
-    public void setDefaults(Configuration defaults) { this.defaults = defaults; }
     @Override
     public Configuration getDefaults() { return defaults; }
     @Override

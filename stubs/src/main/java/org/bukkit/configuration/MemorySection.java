@@ -156,16 +156,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public ConfigurationSection createSection(String path, Map<?, ?> map) {
-        ConfigurationSection section = createSection(path);
-        for (Map.Entry<?, ?> entry : map.entrySet()) {
-            if (entry.getValue() instanceof Map) section.createSection(entry.getKey().toString(), (Map<?, ?>) entry.getValue());
-            else section.set(entry.getKey().toString(), entry.getValue());
-        }
-        return section;
-    }
-
-    @Override
     public String getString(String path) {
         Object def = getDefault(path);
         return getString(path, def != null ? def.toString() : null);
@@ -176,9 +166,6 @@ public class MemorySection implements ConfigurationSection {
         Object val = get(path, def);
         return val != null ? val.toString() : def;
     }
-
-    @Override
-    public boolean isString(String path) { return get(path) instanceof String; }
 
     @Override
     public int getInt(String path) {
@@ -193,9 +180,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public boolean isInt(String path) { return get(path) instanceof Integer; }
-
-    @Override
     public boolean getBoolean(String path) {
         Object def = getDefault(path);
         return getBoolean(path, def instanceof Boolean ? (Boolean) def : false);
@@ -206,9 +190,6 @@ public class MemorySection implements ConfigurationSection {
         Object val = get(path, def);
         return val instanceof Boolean ? (Boolean) val : def;
     }
-
-    @Override
-    public boolean isBoolean(String path) { return get(path) instanceof Boolean; }
 
     @Override
     public double getDouble(String path) {
@@ -223,9 +204,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public boolean isDouble(String path) { return get(path) instanceof Double; }
-
-    @Override
     public long getLong(String path) {
         Object def = getDefault(path);
         return getLong(path, def instanceof Number ? ((Number) def).longValue() : 0);
@@ -238,9 +216,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public boolean isLong(String path) { return get(path) instanceof Long; }
-
-    @Override
     public List<?> getList(String path) {
         Object def = getDefault(path);
         return getList(path, def instanceof List ? (List<?>) def : null);
@@ -251,9 +226,6 @@ public class MemorySection implements ConfigurationSection {
         Object val = get(path, def);
         return (List<?>) (val instanceof List ? val : def);
     }
-
-    @Override
-    public boolean isList(String path) { return get(path) instanceof List; }
 
     @Override
     public List<String> getStringList(String path) {
@@ -276,42 +248,6 @@ public class MemorySection implements ConfigurationSection {
                 } catch (NumberFormatException ignored) {
                 }
         }
-        return result;
-    }
-
-    @Override
-    public List<Double> getDoubleList(String path) {
-        List<Double> result = new ArrayList<>();
-        for (Object object : list(path)) {
-            if (object instanceof Number) result.add(((Number) object).doubleValue());
-            else if (object instanceof String)
-                try {
-                    result.add(Double.valueOf((String) object));
-                } catch (NumberFormatException ignored) {
-                }
-        }
-        return result;
-    }
-
-    @Override
-    public List<Long> getLongList(String path) {
-        List<Long> result = new ArrayList<>();
-        for (Object object : list(path)) {
-            if (object instanceof Number) result.add(((Number) object).longValue());
-            else if (object instanceof String)
-                try {
-                    result.add(Long.valueOf((String) object));
-                } catch (NumberFormatException ignored) {
-                }
-        }
-        return result;
-    }
-
-    @Override
-    public List<Map<?, ?>> getMapList(String path) {
-        List<Map<?, ?>> result = new ArrayList<>();
-        for (Object object : list(path))
-            if (object instanceof Map) result.add((Map<?, ?>) object);
         return result;
     }
 

@@ -49,13 +49,9 @@ public class Enchantment {
         BY_NAME.put(name, this);
     }
 
-    @Deprecated
-    public int getId() { return id; }
-    public String getName() { return name; }
     public int getMaxLevel() { return maxLevel; }
     public int getStartLevel() { return 1; }
 
-    public static Enchantment getByName(String name) { return name == null ? null : BY_NAME.get(name); }
     public static Enchantment[] values() { return BY_NAME.values().toArray(new Enchantment[0]); }
 
     @Override

@@ -11,28 +11,20 @@ import org.bukkit.util.Vector;
 
 public interface Entity extends CommandSender {
     Location getLocation();
-    Location getLocation(Location loc);
     void setVelocity(Vector velocity);
     Vector getVelocity();
     World getWorld();
     boolean teleport(Location location);
     boolean teleport(Location location, TeleportCause cause);
-    boolean teleport(Entity destination);
     List<Entity> getNearbyEntities(double x, double y, double z);
     int getEntityId();
     void remove();
     boolean isDead();
     boolean isValid();
     List<Entity> getPassengers();
-    boolean addPassenger(Entity passenger);
-    boolean removePassenger(Entity passenger);
-    boolean isEmpty();
     boolean eject();
     Entity getVehicle();
-    boolean isInsideVehicle();
     boolean leaveVehicle();
     UUID getUniqueId();
     EntityType getType();
-    String getCustomName();
-    void setCustomName(String name);
 }

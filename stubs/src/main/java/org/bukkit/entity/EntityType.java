@@ -22,5 +22,4 @@ public enum EntityType {
     EntityType(boolean living) { this.living = living; }
 
     public boolean isAlive() { return living; }
-    public boolean isSpawnable() { return this != PLAYER && this != UNKNOWN && this != WEATHER && this != COMPLEX_PART; }
 }

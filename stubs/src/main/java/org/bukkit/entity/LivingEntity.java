@@ -4,6 +4,4 @@ package org.bukkit.entity;
 import org.bukkit.projectiles.ProjectileSource;
 
 public interface LivingEntity extends Entity, ProjectileSource {
-    double getHealth();
-    void setHealth(double health);
 }

@@ -1,10 +1,8 @@
 // Stand-in for the Bukkit 1.12 server API: a stack of items with optional meta.
 package org.bukkit.inventory;
 
-import java.util.Map;
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_12_R1.inventory.CraftMetaItem;
-import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemStack implements Cloneable {
@@ -34,12 +32,8 @@ public class ItemStack implements Cloneable {
     }
 
     public Material getType() { return type; }
-    public void setType(Material type) { this.type = type; }
     public int getAmount() { return amount; }
-    public void setAmount(int amount) { this.amount = amount; }
     public short getDurability() { return durability; }
-    public void setDurability(short durability) { this.durability = durability; }
-    public int getMaxStackSize() { return 64; }
 
     public ItemMeta getItemMeta() {
         if (meta != null) return meta.clone();
@@ -51,31 +45,6 @@ public class ItemStack implements Cloneable {
     public boolean setItemMeta(ItemMeta itemMeta) {
         this.meta = itemMeta == null || ((CraftMetaItem) itemMeta).isEmpty() ? null : itemMeta.clone();
         return true;
-    }
-
-    public boolean containsEnchantment(Enchantment ench) { return meta != null && meta.hasEnchant(ench); }
-    public int getEnchantmentLevel(Enchantment ench) { return meta == null ? 0 : meta.getEnchantLevel(ench); }
-    public Map<Enchantment, Integer> getEnchantments() { return meta == null ? java.util.Collections.emptyMap() : meta.getEnchants(); }
-
-    public void addEnchantment(Enchantment ench, int level) {
-        if (level < ench.getStartLevel() || level > ench.getMaxLevel())
-            throw new IllegalArgumentException("Enchantment level is either too low or too high (given " + level + ", bounds are " + ench.getStartLevel() + " to " + ench.getMaxLevel() + ")");
-        addUnsafeEnchantment(ench, level);
-    }
-
-    public void addUnsafeEnchantment(Enchantment ench, int level) {
-        ItemMeta itemMeta = meta == null ? new CraftMetaItem() : meta;
-        itemMeta.addEnchant(ench, level, true);
-        this.meta = itemMeta;
-    }
-
-    public int removeEnchantment(Enchantment ench) {
-        int level = getEnchantmentLevel(ench);
-        if (level > 0) {
-            meta.removeEnchant(ench);
-            if (((CraftMetaItem) meta).isEmpty()) meta = null;
-        }
-        return level;
     }
 
     public boolean isSimilar(ItemStack stack) {

@@ -5,11 +5,8 @@ import java.util.Set;
 import org.bukkit.plugin.Plugin;
 
 public interface Permissible extends ServerOperator {
-    boolean isPermissionSet(String name);
     boolean hasPermission(String name);
-    PermissionAttachment addAttachment(Plugin plugin, String name, boolean value);
     PermissionAttachment addAttachment(Plugin plugin);
     void removeAttachment(PermissionAttachment attachment);
-    void recalculatePermissions();
     Set<PermissionAttachmentInfo> getEffectivePermissions();
 }

@@ -41,19 +41,9 @@ public class PermissibleBase implements Permissible {
     private static SimplePluginManager pluginManager() { return (SimplePluginManager) Bukkit.getPluginManager(); }
 
     @Override
-    public boolean isPermissionSet(String name) { return explicit().containsKey(name.toLowerCase(Locale.ENGLISH)); }
-
-    @Override
     public boolean hasPermission(String name) {
         Boolean value = explicit().get(name.toLowerCase(Locale.ENGLISH));
         return value != null ? value : pluginManager().getPermissionDefault(name, this);
-    }
-
-    @Override
-    public PermissionAttachment addAttachment(Plugin plugin, String name, boolean value) {
-        PermissionAttachment attachment = addAttachment(plugin);
-        attachment.setPermission(name, value);
-        return attachment;
     }
 
     @Override
@@ -65,10 +55,6 @@ public class PermissibleBase implements Permissible {
 
     @Override
     public synchronized void removeAttachment(PermissionAttachment attachment) { attachments.remove(attachment); }
-
-    @Override
-    public void recalculatePermissions() {
-    }
 
     @Override
     public synchronized Set<PermissionAttachmentInfo> getEffectivePermissions() {

@@ -16,8 +16,6 @@ public class PermissionAttachment {
         this.permissible = permissible;
     }
 
-    public Plugin getPlugin() { return plugin; }
-    public Permissible getPermissible() { return permissible; }
     public Map<String, Boolean> getPermissions() { return new LinkedHashMap<>(permissions); }
     public void setPermission(String name, boolean value) { permissions.put(name.toLowerCase(Locale.ENGLISH), value); }
     public void unsetPermission(String name) { permissions.remove(name.toLowerCase(Locale.ENGLISH)); }

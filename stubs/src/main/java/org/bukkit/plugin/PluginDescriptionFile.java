@@ -2,7 +2,6 @@
 package org.bukkit.plugin;
 
 import java.io.InputStream;
-import java.io.Reader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -26,7 +25,6 @@ public final class PluginDescriptionFile {
     private final Map<String, String> permissionDefaults = new LinkedHashMap<>();
 
     public PluginDescriptionFile(InputStream stream) { loadMap(new Yaml(new SafeConstructor(new LoaderOptions())).load(stream)); }
-    public PluginDescriptionFile(Reader reader) { loadMap(new Yaml(new SafeConstructor(new LoaderOptions())).load(reader)); }
 
     public PluginDescriptionFile(String pluginName, String pluginVersion, String mainClass) {
         this.name = pluginName.replace(' ', '_');
@@ -72,8 +70,6 @@ public final class PluginDescriptionFile {
     public String getName() { return name; }
     public String getVersion() { return version; }
     public String getMain() { return main; }
-    public String getDescription() { return description; }
-    public String getWebsite() { return website; }
     public List<String> getAuthors() { return authors; }
     public List<String> getDepend() { return depend; }
     public List<String> getSoftDepend() { return softDepend; }

@@ -7,8 +7,6 @@ import org.bukkit.event.Listener;
 public interface PluginManager {
     Plugin getPlugin(String name);
     Plugin[] getPlugins();
-    boolean isPluginEnabled(String name);
-    boolean isPluginEnabled(Plugin plugin);
     void disablePlugins();
     void callEvent(Event event) throws IllegalStateException;
     void registerEvents(Listener listener, Plugin plugin);

@@ -60,11 +60,6 @@ public final class SimplePluginManager implements PluginManager {
     public synchronized Plugin[] getPlugins() { return plugins.values().toArray(new Plugin[0]); }
 
     @Override
-    public boolean isPluginEnabled(String name) { return isPluginEnabled(getPlugin(name)); }
-    @Override
-    public boolean isPluginEnabled(Plugin plugin) { return plugin != null && plugins.containsValue(plugin) && plugin.isEnabled(); }
-
-    @Override
     public void enablePlugin(Plugin plugin) {
         if (plugin.isEnabled()) return;
         server.getLogger().info("[" + plugin.getName() + "] Enabling " + plugin.getDescription().getFullName());

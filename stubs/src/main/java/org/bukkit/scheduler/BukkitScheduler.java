@@ -4,7 +4,6 @@ package org.bukkit.scheduler;
 import org.bukkit.plugin.Plugin;
 
 public interface BukkitScheduler {
-    void cancelTask(int taskId);
     void cancelTasks(Plugin plugin);
     void cancelAllTasks();
     BukkitTask runTask(Plugin plugin, Runnable task) throws IllegalArgumentException;

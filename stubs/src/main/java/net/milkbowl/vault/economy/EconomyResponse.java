@@ -2,7 +2,6 @@
 package net.milkbowl.vault.economy;
 
 public class EconomyResponse {
-
     public final double amount;
     public final double balance;
     public final ResponseType type;
@@ -13,10 +12,6 @@ public class EconomyResponse {
         this.balance = balance;
         this.type = type;
         this.errorMessage = errorMessage;
-    }
-
-    public boolean transactionSuccess() {
-        return this.type == ResponseType.SUCCESS;
     }
 
     public enum ResponseType {

@@ -10,7 +10,6 @@ public class EntityPlayer {
 
     public EntityPlayer(CraftPlayer player) { this.player = player; }
 
-    public CraftPlayer getBukkitEntity() { return player; }
     public void openSign(TileEntitySign sign) { this.openSign = sign; }
     public TileEntitySign getOpenSign() { return openSign; }
 }

@@ -5,7 +5,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class NBTTagCompound implements Cloneable {
-
     private Map<String, Object> map = new LinkedHashMap<>();
 
     public void setString(final String key, final String value) {
@@ -18,10 +17,6 @@ public class NBTTagCompound implements Cloneable {
     public String getString(final String key) {
         final Object value = this.map.get(key);
         return value instanceof String ? (String) value : "";
-    }
-
-    public boolean hasKey(final String key) {
-        return this.map.containsKey(key);
     }
 
     /**

@@ -2,15 +2,12 @@
 package net.minecraft.server.v1_12_R1;
 
 public class PacketPlayOutWorldBorder implements Packet {
-
     private final EnumWorldBorderAction action;
     private final double centerX;
     private final double centerZ;
     private final double oldSize;
     private final double newSize;
     private final long duration;
-    private final int warningDistance;
-    private final int warningTime;
 
     public PacketPlayOutWorldBorder(final WorldBorder worldBorder, final EnumWorldBorderAction action) {
         this.action = action;
@@ -19,8 +16,6 @@ public class PacketPlayOutWorldBorder implements Packet {
         this.oldSize = worldBorder.getSize();
         this.newSize = worldBorder.getNewSize();
         this.duration = worldBorder.getDuration();
-        this.warningDistance = worldBorder.getWarningDistance();
-        this.warningTime = worldBorder.getWarningTime();
     }
 
     public EnumWorldBorderAction getAction() {
@@ -54,14 +49,6 @@ public class PacketPlayOutWorldBorder implements Packet {
      */
     public long getDuration() {
         return this.duration;
-    }
-
-    public int getWarningDistance() {
-        return this.warningDistance;
-    }
-
-    public int getWarningTime() {
-        return this.warningTime;
     }
 
     public enum EnumWorldBorderAction {

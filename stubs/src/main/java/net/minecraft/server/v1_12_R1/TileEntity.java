@@ -4,6 +4,5 @@ package net.minecraft.server.v1_12_R1;
 public class TileEntity {
     private BlockPosition position;
 
-    public BlockPosition getPosition() { return position; }
     public void setPosition(BlockPosition position) { this.position = position; }
 }

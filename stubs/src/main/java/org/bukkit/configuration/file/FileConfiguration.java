@@ -10,7 +10,6 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import org.bukkit.configuration.Configuration;
 import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.MemoryConfiguration;
 
@@ -18,15 +17,11 @@ public abstract class FileConfiguration extends MemoryConfiguration {
     public FileConfiguration() {
     }
 
-    public FileConfiguration(Configuration defaults) { super(defaults); }
-
     public void save(File file) throws IOException {
         File parent = file.getCanonicalFile().getParentFile();
         if (parent != null) parent.mkdirs();
         Files.write(file.toPath(), saveToString().getBytes(StandardCharsets.UTF_8));
     }
-
-    public void save(String file) throws IOException { save(new File(file)); }
 
     public abstract String saveToString();
 
@@ -42,8 +37,6 @@ public abstract class FileConfiguration extends MemoryConfiguration {
         }
         loadFromString(builder.toString());
     }
-
-    public void load(String file) throws FileNotFoundException, IOException, InvalidConfigurationException { load(new File(file)); }
 
     public abstract void loadFromString(String contents) throws InvalidConfigurationException;
 

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 import org.bukkit.Chunk;
 import org.bukkit.World;
-import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 
 public class CraftChunk implements Chunk {
@@ -26,8 +25,6 @@ public class CraftChunk implements Chunk {
     public int getZ() { return z; }
     @Override
     public World getWorld() { return world; }
-    @Override
-    public Block getBlock(int x, int y, int z) { return world.getBlockAt((this.x << 4) | (x & 0xF), y, (this.z << 4) | (z & 0xF)); }
 
     @Override
     public Entity[] getEntities() {
@@ -41,10 +38,6 @@ public class CraftChunk implements Chunk {
     public boolean isLoaded() { return loaded; }
     @Override
     public boolean load() { loaded = true; return true; }
-    @Override
-    public boolean load(boolean generate) { return load(); }
-    @Override
-    public boolean unload() { loaded = false; return true; }
 
     @Override
     public boolean equals(Object obj) {

@@ -33,7 +33,6 @@ import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 import org.bukkit.Bukkit;
-import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.command.CommandException;
@@ -68,7 +67,6 @@ public class CraftServer implements Server {
     private final Set<UUID> operators = new HashSet<>();
     private final Map<String, PluginCommand> commands = new LinkedHashMap<>();
     private final File pluginsFolder;
-    private final Thread primaryThread = Thread.currentThread();
 
     public CraftServer() { this(new File("plugins")); }
 
@@ -82,8 +80,6 @@ public class CraftServer implements Server {
     }
 
     // ---- host and test helpers ----
-
-    public File getPluginsFolder() { return pluginsFolder; }
 
     /** The world of that name, made if it does not exist yet. */
     public synchronized CraftWorld addWorld(String name) {
@@ -274,29 +270,9 @@ public class CraftServer implements Server {
     @Override
     public String getVersion() { return "git-Bukkit-stand-in (MC: 1.12.2)"; }
     @Override
-    public String getBukkitVersion() { return "1.12.2-R0.1-SNAPSHOT"; }
-    @Override
     public boolean getOnlineMode() { return false; }
     @Override
     public synchronized Collection<? extends Player> getOnlinePlayers() { return new ArrayList<>(players.values()); }
-
-    @Override
-    public Player getPlayer(String name) {
-        Player found = getPlayerExact(name);
-        if (found != null) return found;
-        String lowerName = name.toLowerCase(Locale.ENGLISH);
-        int delta = Integer.MAX_VALUE;
-        for (Player player : getOnlinePlayers()) {
-            if (player.getName().toLowerCase(Locale.ENGLISH).startsWith(lowerName)) {
-                int curDelta = Math.abs(player.getName().length() - lowerName.length());
-                if (curDelta < delta) {
-                    found = player;
-                    delta = curDelta;
-                }
-            }
-        }
-        return found;
-    }
 
     @Override
     public Player getPlayerExact(String name) {
@@ -308,35 +284,7 @@ public class CraftServer implements Server {
     public synchronized Player getPlayer(UUID id) { return players.get(id); }
 
     @Override
-    public OfflinePlayer getOfflinePlayer(String name) {
-        Player online = getPlayerExact(name);
-        if (online != null) return online;
-        UUID uuid;
-        synchronized (this) {
-            uuid = knownPlayers.getOrDefault(name.toLowerCase(Locale.ENGLISH), offlineUuid(name));
-        }
-        return new CraftOfflinePlayer(name, uuid);
-    }
-
-    @Override
-    public OfflinePlayer getOfflinePlayer(UUID id) {
-        Player online = getPlayer(id);
-        if (online != null) return online;
-        String name = null;
-        synchronized (this) {
-            for (Map.Entry<String, UUID> entry : knownPlayers.entrySet()) if (entry.getValue().equals(id)) name = entry.getKey();
-        }
-        return new CraftOfflinePlayer(name, id);
-    }
-
-    @Override
     public synchronized World getWorld(String name) { return worlds.get(name.toLowerCase(Locale.ENGLISH)); }
-
-    @Override
-    public synchronized World getWorld(UUID uid) {
-        for (CraftWorld world : worlds.values()) if (world.getUID().equals(uid)) return world;
-        return null;
-    }
 
     @Override
     public synchronized List<World> getWorlds() { return new ArrayList<>(worlds.values()); }
@@ -383,18 +331,11 @@ public class CraftServer implements Server {
 
     @Override
     public synchronized PluginCommand getPluginCommand(String name) { return commands.get(name.toLowerCase(Locale.ENGLISH)); }
-    @Override
-    public boolean isPrimaryThread() { return Thread.currentThread() == primaryThread; }
-    @Override
-    public Inventory createInventory(InventoryHolder owner, InventoryType type) { return createInventory(owner, type, type.getDefaultTitle()); }
 
     @Override
     public Inventory createInventory(InventoryHolder owner, InventoryType type, String title) {
         return new CraftInventory(owner, type, type.getDefaultSize(), title == null ? type.getDefaultTitle() : title);
     }
-
-    @Override
-    public Inventory createInventory(InventoryHolder owner, int size) { return createInventory(owner, size, InventoryType.CHEST.getDefaultTitle()); }
 
     @Override
     public Inventory createInventory(InventoryHolder owner, int size, String title) {
@@ -411,35 +352,6 @@ public class CraftServer implements Server {
             players.clear();
         }
         HandlerList.unregisterAll();
-    }
-
-    private final class CraftOfflinePlayer implements OfflinePlayer {
-        private final String name;
-        private final UUID uuid;
-
-        CraftOfflinePlayer(String name, UUID uuid) {
-            this.name = name;
-            this.uuid = uuid;
-        }
-
-        @Override
-        public boolean isOnline() { return getPlayer() != null; }
-        @Override
-        public String getName() { return name; }
-        @Override
-        public UUID getUniqueId() { return uuid; }
-        @Override
-        public Player getPlayer() { return CraftServer.this.getPlayer(uuid); }
-        @Override
-        public boolean hasPlayedBefore() { return knownPlayers.containsValue(uuid); }
-        @Override
-        public boolean isOp() { return CraftServer.this.isOp(uuid); }
-        @Override
-        public void setOp(boolean value) { CraftServer.this.setOp(uuid, value); }
-        @Override
-        public boolean equals(Object obj) { return obj instanceof OfflinePlayer && uuid.equals(((OfflinePlayer) obj).getUniqueId()); }
-        @Override
-        public int hashCode() { return uuid.hashCode(); }
     }
 
     /** Prints log records to the current System.out as "[HH:mm:ss LEVEL]: message". */

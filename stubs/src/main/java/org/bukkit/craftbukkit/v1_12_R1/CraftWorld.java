@@ -42,7 +42,6 @@ public class CraftWorld implements World {
     }
 
     public WorldServer getHandle() { return handle; }
-    public CraftServer getServer() { return server; }
 
     private static long key(int x, int y, int z) {
         return ((long) x & 0x3FFFFFF) << 38 | ((long) z & 0x3FFFFFF) << 12 | (y & 0xFFF);
@@ -65,24 +64,9 @@ public class CraftWorld implements World {
     @Override
     public String getName() { return name; }
     @Override
-    public UUID getUID() { return uid; }
-    @Override
     public Block getBlockAt(int x, int y, int z) { return new CraftBlock(this, x, y, z); }
     @Override
     public Block getBlockAt(Location location) { return getBlockAt(location.getBlockX(), location.getBlockY(), location.getBlockZ()); }
-
-    @Override
-    public synchronized int getHighestBlockYAt(int x, int z) {
-        for (int y = 255; y >= 0; y--) if (getType(x, y, z) != Material.AIR) return y + 1;
-        return 0;
-    }
-
-    @Override
-    public int getHighestBlockYAt(Location location) { return getHighestBlockYAt(location.getBlockX(), location.getBlockZ()); }
-    @Override
-    public Block getHighestBlockAt(int x, int z) { return getBlockAt(x, getHighestBlockYAt(x, z), z); }
-    @Override
-    public Block getHighestBlockAt(Location location) { return getHighestBlockAt(location.getBlockX(), location.getBlockZ()); }
 
     @Override
     public synchronized Chunk getChunkAt(int x, int z) {
@@ -95,12 +79,6 @@ public class CraftWorld implements World {
     public Chunk getChunkAt(Location location) { return getChunkAt(location.getBlockX() >> 4, location.getBlockZ() >> 4); }
     @Override
     public Chunk getChunkAt(Block block) { return getChunkAt(block.getX() >> 4, block.getZ() >> 4); }
-
-    @Override
-    public synchronized boolean isChunkLoaded(int x, int z) {
-        CraftChunk chunk = chunks.get((long) x << 32 | (z & 0xFFFFFFFFL));
-        return chunk != null && chunk.isLoaded();
-    }
 
     @Override
     public synchronized List<Entity> getEntities() {
@@ -135,12 +113,6 @@ public class CraftWorld implements World {
 
     @Override
     public Location getSpawnLocation() { return spawn.clone(); }
-
-    @Override
-    public boolean setSpawnLocation(int x, int y, int z) {
-        spawn = new Location(this, x, y, z);
-        return true;
-    }
 
     @Override
     public boolean equals(Object obj) { return obj instanceof CraftWorld && uid.equals(((CraftWorld) obj).uid); }

@@ -24,8 +24,6 @@ public class BlockExplodeEvent extends BlockEvent implements Cancellable {
     }
 
     public List<Block> blockList() { return blocks; }
-    public float getYield() { return yield; }
-    public void setYield(float yield) { this.yield = yield; }
 
     @Override
     public HandlerList getHandlers() { return handlers; }

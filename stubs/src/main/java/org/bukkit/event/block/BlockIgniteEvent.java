@@ -3,7 +3,6 @@ package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
-import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
 
@@ -29,9 +28,6 @@ public class BlockIgniteEvent extends BlockEvent implements Cancellable {
         this.ignitingBlock = ignitingBlock;
     }
 
-    public IgniteCause getCause() { return cause; }
-    public Player getPlayer() { return ignitingEntity instanceof Player ? (Player) ignitingEntity : null; }
-    public Entity getIgnitingEntity() { return ignitingEntity; }
     public Block getIgnitingBlock() { return ignitingBlock; }
 
     public enum IgniteCause { LAVA, FLINT_AND_STEEL, SPREAD, LIGHTNING, FIREBALL, ENDER_CRYSTAL, EXPLOSION }

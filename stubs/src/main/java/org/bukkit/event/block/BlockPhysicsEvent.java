@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit 1.12 server API: a block is asked to update its physics.
 package org.bukkit.event.block;
 
-import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
@@ -20,10 +19,6 @@ public class BlockPhysicsEvent extends BlockEvent implements Cancellable {
         super(block);
         this.changed = changed;
     }
-
-    @Deprecated
-    public int getChangedTypeId() { return changed; }
-    public Material getChangedType() { return Material.getMaterial(changed); }
 
     @Override
     public HandlerList getHandlers() { return handlers; }

@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit 1.12 server API: a piston moves.
 package org.bukkit.event.block;
 
-import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.event.Cancellable;
@@ -20,6 +19,5 @@ public abstract class BlockPistonEvent extends BlockEvent implements Cancellable
         this.direction = direction;
     }
 
-    public boolean isSticky() { return block.getType() == Material.PISTON_STICKY_BASE; }
     public BlockFace getDirection() { return direction; }
 }

@@ -25,8 +25,6 @@ public class SignChangeEvent extends BlockEvent implements Cancellable {
 
     public Player getPlayer() { return player; }
     public String[] getLines() { return lines; }
-    public String getLine(int index) throws IndexOutOfBoundsException { return lines[index]; }
-    public void setLine(int index, String line) throws IndexOutOfBoundsException { lines[index] = line; }
 
     @Override
     public HandlerList getHandlers() { return handlers; }

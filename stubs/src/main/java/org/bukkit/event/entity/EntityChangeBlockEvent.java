@@ -27,9 +27,6 @@ public class EntityChangeBlockEvent extends EntityEvent implements Cancellable {
     }
 
     public Block getBlock() { return block; }
-    public Material getTo() { return to; }
-    @Deprecated
-    public byte getData() { return data; }
 
     @Override
     public HandlerList getHandlers() { return handlers; }

@@ -23,9 +23,6 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
         this.damage = damage;
     }
 
-    public double getDamage() { return damage; }
-    public void setDamage(double damage) { this.damage = damage; }
-    public double getFinalDamage() { return damage; }
     public DamageCause getCause() { return cause; }
 
     public enum DamageCause {

@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit 1.12 server API: an entity spawns into a world.
 package org.bukkit.event.entity;
 
-import org.bukkit.Location;
 import org.bukkit.entity.Entity;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
@@ -16,8 +15,6 @@ public class EntitySpawnEvent extends EntityEvent implements Cancellable {
     public void setCancelled(boolean cancel) { this.cancel = cancel; }
 
     public EntitySpawnEvent(Entity spawnee) { super(spawnee); }
-
-    public Location getLocation() { return getEntity().getLocation(); }
 
     @Override
     public HandlerList getHandlers() { return handlers; }

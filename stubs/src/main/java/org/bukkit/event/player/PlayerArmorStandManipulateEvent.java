@@ -10,19 +10,13 @@ import org.bukkit.inventory.ItemStack;
 public class PlayerArmorStandManipulateEvent extends PlayerInteractEntityEvent {
     private static final HandlerList handlers = new HandlerList();
     private final ItemStack playerItem;
-    private final ItemStack standItem;
     private final EquipmentSlot slot;
 
     public PlayerArmorStandManipulateEvent(Player who, ArmorStand clickedEntity, ItemStack playerItem, ItemStack armorStandItem, EquipmentSlot slot) {
         super(who, clickedEntity);
         this.playerItem = playerItem;
-        this.standItem = armorStandItem;
         this.slot = slot;
     }
-
-    public ItemStack getPlayerItem() { return playerItem; }
-    public ItemStack getArmorStandItem() { return standItem; }
-    public EquipmentSlot getSlot() { return slot; }
 
     @Override
     public ArmorStand getRightClicked() { return (ArmorStand) clickedEntity; }

@@ -9,7 +9,6 @@ import org.bukkit.event.Cancellable;
 import org.bukkit.inventory.ItemStack;
 
 public abstract class PlayerBucketEvent extends PlayerEvent implements Cancellable {
-    private ItemStack itemStack;
     private final Block blockClicked;
     private final BlockFace blockFace;
     private final Material bucket;
@@ -24,13 +23,8 @@ public abstract class PlayerBucketEvent extends PlayerEvent implements Cancellab
         super(who);
         this.blockClicked = blockClicked;
         this.blockFace = blockFace;
-        this.itemStack = itemInHand;
         this.bucket = bucket;
     }
 
-    public Material getBucket() { return bucket; }
-    public ItemStack getItemStack() { return itemStack; }
-    public void setItemStack(ItemStack itemStack) { this.itemStack = itemStack; }
     public Block getBlockClicked() { return blockClicked; }
-    public BlockFace getBlockFace() { return blockFace; }
 }

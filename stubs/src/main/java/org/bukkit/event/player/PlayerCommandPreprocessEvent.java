@@ -21,8 +21,6 @@ public class PlayerCommandPreprocessEvent extends PlayerEvent implements Cancell
     }
 
     public String getMessage() { return message; }
-    public void setMessage(String command) { this.message = command; }
-    public void setPlayer(Player player) { this.player = player; }
 
     @Override
     public HandlerList getHandlers() { return handlers; }

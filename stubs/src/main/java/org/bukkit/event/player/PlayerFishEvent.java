@@ -12,7 +12,6 @@ public class PlayerFishEvent extends PlayerEvent implements Cancellable {
     private final Entity entity;
     private final FishHook hookEntity;
     private final State state;
-    private int exp;
     private boolean cancel;
 
     @Override
@@ -26,12 +25,6 @@ public class PlayerFishEvent extends PlayerEvent implements Cancellable {
         this.hookEntity = hookEntity;
         this.state = state;
     }
-
-    public Entity getCaught() { return entity; }
-    public FishHook getHook() { return hookEntity; }
-    public State getState() { return state; }
-    public int getExpToDrop() { return exp; }
-    public void setExpToDrop(int amount) { this.exp = amount; }
 
     public enum State { FISHING, CAUGHT_FISH, CAUGHT_ENTITY, IN_GROUND, FAILED_ATTEMPT }
 

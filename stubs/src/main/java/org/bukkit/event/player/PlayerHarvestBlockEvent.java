@@ -26,7 +26,6 @@ public class PlayerHarvestBlockEvent extends PlayerEvent implements Cancellable 
     }
 
     public Block getHarvestedBlock() { return harvestedBlock; }
-    public List<ItemStack> getItemsHarvested() { return itemsHarvested; }
 
     @Override
     public HandlerList getHandlers() { return handlers; }

@@ -27,7 +27,6 @@ public class PlayerInteractEntityEvent extends PlayerEvent implements Cancellabl
     }
 
     public Entity getRightClicked() { return clickedEntity; }
-    public EquipmentSlot getHand() { return hand; }
 
     @Override
     public HandlerList getHandlers() { return handlers; }

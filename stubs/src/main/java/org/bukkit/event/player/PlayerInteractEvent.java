@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit 1.12 server API: a player clicks (a block, the air) or steps on something.
 package org.bukkit.event.player;
 
-import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Player;
@@ -16,7 +15,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
     protected ItemStack item;
     protected Action action;
     protected Block blockClicked;
-    protected BlockFace blockFace;
     private Result useClickedBlock;
     private Result useItemInHand;
     private final EquipmentSlot hand;
@@ -30,7 +28,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
         this.action = action;
         this.item = item;
         this.blockClicked = clickedBlock;
-        this.blockFace = clickedFace;
         this.hand = hand;
         this.useItemInHand = Result.DEFAULT;
         this.useClickedBlock = clickedBlock == null ? Result.DENY : Result.ALLOW;
@@ -47,17 +44,11 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
         setUseItemInHand(cancel ? Result.DENY : useItemInHand() == Result.DENY ? Result.DEFAULT : useItemInHand());
     }
 
-    public ItemStack getItem() { return item; }
-    public Material getMaterial() { return hasItem() ? item.getType() : Material.AIR; }
-    public boolean hasBlock() { return blockClicked != null; }
-    public boolean hasItem() { return item != null; }
     public Block getClickedBlock() { return blockClicked; }
-    public BlockFace getBlockFace() { return blockFace; }
     public Result useInteractedBlock() { return useClickedBlock; }
     public void setUseInteractedBlock(Result useInteractedBlock) { this.useClickedBlock = useInteractedBlock; }
     public Result useItemInHand() { return useItemInHand; }
     public void setUseItemInHand(Result useItemInHand) { this.useItemInHand = useItemInHand; }
-    public EquipmentSlot getHand() { return hand; }
 
     @Override
     public HandlerList getHandlers() { return handlers; }

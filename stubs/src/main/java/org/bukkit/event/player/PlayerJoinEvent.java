@@ -14,7 +14,6 @@ public class PlayerJoinEvent extends PlayerEvent {
     }
 
     public String getJoinMessage() { return joinMessage; }
-    public void setJoinMessage(String joinMessage) { this.joinMessage = joinMessage; }
 
     @Override
     public HandlerList getHandlers() { return handlers; }

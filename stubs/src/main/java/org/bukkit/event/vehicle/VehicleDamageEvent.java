@@ -24,8 +24,6 @@ public class VehicleDamageEvent extends VehicleEvent implements Cancellable {
     }
 
     public Entity getAttacker() { return attacker; }
-    public double getDamage() { return damage; }
-    public void setDamage(double damage) { this.damage = damage; }
 
     @Override
     public HandlerList getHandlers() { return handlers; }

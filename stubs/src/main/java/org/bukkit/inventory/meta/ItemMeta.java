@@ -2,8 +2,6 @@
 package org.bukkit.inventory.meta;
 
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemFlag;
 
@@ -16,15 +14,8 @@ public interface ItemMeta extends Cloneable {
     void setLore(List<String> lore);
     boolean hasEnchants();
     boolean hasEnchant(Enchantment ench);
-    int getEnchantLevel(Enchantment ench);
-    Map<Enchantment, Integer> getEnchants();
     boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction);
-    boolean removeEnchant(Enchantment ench);
     void addItemFlags(ItemFlag... itemFlags);
-    void removeItemFlags(ItemFlag... itemFlags);
-    Set<ItemFlag> getItemFlags();
     boolean hasItemFlag(ItemFlag flag);
-    boolean isUnbreakable();
-    void setUnbreakable(boolean unbreakable);
     ItemMeta clone();
 }

@@ -10,7 +10,6 @@ import org.bukkit.Location;
 import org.bukkit.plugin.Plugin;
 
 public class Hologram {
-
     private final Plugin plugin;
     private final List<TextLine> lines = new CopyOnWriteArrayList<>();
     private Location location;
@@ -33,10 +32,6 @@ public class Hologram {
 
     public TextLine getLine(final int index) {
         return this.lines.get(index);
-    }
-
-    public int size() {
-        return this.lines.size();
     }
 
     public Location getLocation() {

@@ -31,11 +31,7 @@ public class CraftBlock implements Block {
     @Override
     public void setType(Material type, boolean applyPhysics) { world.setTypeAndData(x, y, z, type, (byte) 0); }
     @Override
-    public int getTypeId() { return getType().getId(); }
-    @Override
     public byte getData() { return world.getData(x, y, z); }
-    @Override
-    public void setData(byte data) { world.setTypeAndData(x, y, z, getType(), data); }
     @Override
     public int getX() { return x; }
     @Override
@@ -44,19 +40,6 @@ public class CraftBlock implements Block {
     public int getZ() { return z; }
     @Override
     public Location getLocation() { return new Location(world, x, y, z); }
-
-    @Override
-    public Location getLocation(Location loc) {
-        if (loc != null) {
-            loc.setWorld(world);
-            loc.setX(x);
-            loc.setY(y);
-            loc.setZ(z);
-            loc.setYaw(0);
-            loc.setPitch(0);
-        }
-        return loc;
-    }
 
     @Override
     public World getWorld() { return world; }
@@ -70,14 +53,6 @@ public class CraftBlock implements Block {
     public Block getRelative(BlockFace face, int distance) { return getRelative(face.getModX() * distance, face.getModY() * distance, face.getModZ() * distance); }
     @Override
     public BlockState getState() { return new CraftBlockState(this); }
-    @Override
-    public boolean isEmpty() { return getType() == Material.AIR; }
-
-    @Override
-    public boolean isLiquid() {
-        Material type = getType();
-        return type == Material.WATER || type == Material.STATIONARY_WATER || type == Material.LAVA || type == Material.STATIONARY_LAVA;
-    }
 
     @Override
     public boolean equals(Object o) {

@@ -29,32 +29,17 @@ public class CraftConsoleCommandSender implements ConsoleCommandSender {
     }
 
     @Override
-    public void sendMessage(String[] messages) {
-        for (String message : messages) sendMessage(message);
-    }
-
-    @Override
-    public Server getServer() { return server; }
-    @Override
     public String getName() { return "CONSOLE"; }
     @Override
     public boolean isOp() { return true; }
     @Override
     public void setOp(boolean value) { throw new UnsupportedOperationException("Cannot change operator status of server console"); }
     @Override
-    public boolean isPermissionSet(String name) { return perm.isPermissionSet(name); }
-    @Override
     public boolean hasPermission(String name) { return perm.hasPermission(name); }
-    @Override
-    public PermissionAttachment addAttachment(Plugin plugin, String name, boolean value) { return perm.addAttachment(plugin, name, value); }
     @Override
     public PermissionAttachment addAttachment(Plugin plugin) { return perm.addAttachment(plugin); }
     @Override
     public void removeAttachment(PermissionAttachment attachment) { perm.removeAttachment(attachment); }
-
-    @Override
-    public void recalculatePermissions() {
-    }
 
     @Override
     public Set<PermissionAttachmentInfo> getEffectivePermissions() { return perm.getEffectivePermissions(); }

@@ -9,7 +9,6 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 import org.bukkit.Location;
-import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.craftbukkit.v1_12_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_12_R1.CraftWorld;
@@ -78,19 +77,6 @@ public class CraftEntity implements Entity {
     @Override
     public Location getLocation() { return location.clone(); }
 
-    @Override
-    public Location getLocation(Location loc) {
-        if (loc != null) {
-            loc.setWorld(location.getWorld());
-            loc.setX(location.getX());
-            loc.setY(location.getY());
-            loc.setZ(location.getZ());
-            loc.setYaw(location.getYaw());
-            loc.setPitch(location.getPitch());
-        }
-        return loc;
-    }
-
     /** Puts the entity somewhere without any event (host/test helper). */
     public void setLocation(Location location) {
         World old = this.location == null ? null : this.location.getWorld();
@@ -117,9 +103,6 @@ public class CraftEntity implements Entity {
         setLocation(location);
         return true;
     }
-
-    @Override
-    public boolean teleport(Entity destination) { return teleport(destination.getLocation()); }
 
     @Override
     public List<Entity> getNearbyEntities(double x, double y, double z) {
@@ -151,20 +134,6 @@ public class CraftEntity implements Entity {
     public List<Entity> getPassengers() { return new ArrayList<>(passengers); }
 
     @Override
-    public boolean addPassenger(Entity passenger) {
-        if (passenger == this || passengers.contains(passenger)) return false;
-        passenger.leaveVehicle();
-        passengers.add(passenger);
-        ((CraftEntity) passenger).vehicle = this;
-        return true;
-    }
-
-    @Override
-    public boolean removePassenger(Entity passenger) { return passengers.contains(passenger) && passenger.leaveVehicle(); }
-    @Override
-    public boolean isEmpty() { return passengers.isEmpty(); }
-
-    @Override
     public boolean eject() {
         if (passengers.isEmpty()) return false;
         for (Entity passenger : getPassengers()) passenger.leaveVehicle();
@@ -173,8 +142,6 @@ public class CraftEntity implements Entity {
 
     @Override
     public Entity getVehicle() { return vehicle; }
-    @Override
-    public boolean isInsideVehicle() { return vehicle != null; }
 
     @Override
     public boolean leaveVehicle() {
@@ -188,10 +155,6 @@ public class CraftEntity implements Entity {
     public UUID getUniqueId() { return uuid; }
     @Override
     public EntityType getType() { return type; }
-    @Override
-    public String getCustomName() { return customName; }
-    @Override
-    public void setCustomName(String name) { this.customName = name; }
 
     @Override
     public String getName() {
@@ -205,32 +168,17 @@ public class CraftEntity implements Entity {
     }
 
     @Override
-    public void sendMessage(String[] messages) {
-        for (String message : messages) sendMessage(message);
-    }
-
-    @Override
-    public Server getServer() { return server; }
-    @Override
     public boolean isOp() { return false; }
 
     @Override
     public void setOp(boolean value) { throw new UnsupportedOperationException("Cannot change operator status of a non-player entity"); }
 
     @Override
-    public boolean isPermissionSet(String name) { return perm.isPermissionSet(name); }
-    @Override
     public boolean hasPermission(String name) { return perm.hasPermission(name); }
-    @Override
-    public PermissionAttachment addAttachment(Plugin plugin, String name, boolean value) { return perm.addAttachment(plugin, name, value); }
     @Override
     public PermissionAttachment addAttachment(Plugin plugin) { return perm.addAttachment(plugin); }
     @Override
     public void removeAttachment(PermissionAttachment attachment) { perm.removeAttachment(attachment); }
-
-    @Override
-    public void recalculatePermissions() {
-    }
 
     @Override
     public Set<PermissionAttachmentInfo> getEffectivePermissions() { return perm.getEffectivePermissions(); }
@@ -243,15 +191,9 @@ public class CraftEntity implements Entity {
     public String toString() { return getClass().getSimpleName() + "{type=" + type + ",id=" + id + ",location=" + location + '}'; }
 
     public static class CraftLivingEntity extends CraftEntity implements LivingEntity {
-        private double health = 20;
 
         public CraftLivingEntity(CraftServer server, Location location, EntityType type) { super(server, location, type); }
         protected CraftLivingEntity(CraftServer server, Location location, EntityType type, UUID uuid) { super(server, location, type, uuid); }
-
-        @Override
-        public double getHealth() { return health; }
-        @Override
-        public void setHealth(double health) { this.health = health; }
     }
 
     public static class CraftArmorStand extends CraftLivingEntity implements ArmorStand {

@@ -51,14 +51,11 @@ public class CraftPlayer extends CraftEntity.CraftLivingEntity implements Player
     private final CraftInventory inventory = new CraftInventory(this, InventoryType.PLAYER, 36, "container.inventory");
     private final CraftInventory crafting = new CraftInventory(this, InventoryType.CRAFTING, 5, "container.crafting");
     private final PermissionAttachment testPermissions = addAttachment(null);
-    private String displayName;
-    private boolean sneaking;
     private InventoryView openView;
 
     public CraftPlayer(CraftServer server, String name, UUID uuid) {
         super(server, server.getWorlds().isEmpty() ? null : server.getWorlds().get(0).getSpawnLocation(), EntityType.PLAYER, uuid);
         this.name = name;
-        this.displayName = name;
         this.handle = new EntityPlayer(this);
     }
 
@@ -66,8 +63,6 @@ public class CraftPlayer extends CraftEntity.CraftLivingEntity implements Player
 
     public List<String> getMessages() { return messages; }
     public List<SentTitle> getTitles() { return titles; }
-    public List<PlayedSound> getSounds() { return sounds; }
-    public List<SpawnedParticle> getParticles() { return particles; }
     public List<String> getKicks() { return kicks; }
 
     /** Test helper: grants a permission (as a plugin's permission attachment would). */
@@ -107,19 +102,11 @@ public class CraftPlayer extends CraftEntity.CraftLivingEntity implements Player
     @Override
     public String getName() { return name; }
     @Override
-    public String getDisplayName() { return displayName; }
-    @Override
-    public void setDisplayName(String name) { this.displayName = name == null ? this.name : name; }
-    @Override
     public boolean isOp() { return server.isOp(getUniqueId()); }
     @Override
     public void setOp(boolean value) { server.setOp(getUniqueId(), value); }
     @Override
     public boolean isOnline() { return server.getPlayer(getUniqueId()) == this; }
-    @Override
-    public Player getPlayer() { return isOnline() ? this : null; }
-    @Override
-    public boolean hasPlayedBefore() { return true; }
     @Override
     public boolean isValid() { return !isDead() && isOnline(); }
 
@@ -135,51 +122,13 @@ public class CraftPlayer extends CraftEntity.CraftLivingEntity implements Player
     }
 
     @Override
-    public void chat(String msg) {
-        if (msg.startsWith("/")) typeCommand(msg);
-        else server.broadcastMessage("<" + displayName + "> " + msg);
-    }
-
-    @Override
-    public boolean performCommand(String command) { return server.dispatchCommand(this, command); }
-    @Override
-    public boolean isSneaking() { return sneaking; }
-    @Override
-    public void setSneaking(boolean sneak) { this.sneaking = sneak; }
-
-    @Override
-    public void updateInventory() {
-    }
-
-    @Override
     public void playSound(Location location, Sound sound, float volume, float pitch) { sounds.add(new PlayedSound(location, sound.name(), volume, pitch)); }
-    @Override
-    public void playSound(Location location, String sound, float volume, float pitch) { sounds.add(new PlayedSound(location, sound, volume, pitch)); }
-    @Override
-    public void sendTitle(String title, String subtitle) { sendTitle(title, subtitle, 10, 70, 20); }
     @Override
     public void sendTitle(String title, String subtitle, int fadeIn, int stay, int fadeOut) { titles.add(new SentTitle(title, subtitle, fadeIn, stay, fadeOut)); }
 
     @Override
-    public void resetTitle() {
-    }
-
-    @Override
-    public void spawnParticle(Particle particle, Location location, int count) { spawnParticle(particle, location, count, 0, 0, 0); }
-
-    @Override
-    public void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ) {
-        spawnParticle(particle, location, count, offsetX, offsetY, offsetZ, 1);
-    }
-
-    @Override
     public void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, double extra) {
         particles.add(new SpawnedParticle(particle, location.clone(), count, offsetX, offsetY, offsetZ, extra));
-    }
-
-    @Override
-    public void spawnParticle(Particle particle, double x, double y, double z, int count, double offsetX, double offsetY, double offsetZ, double extra) {
-        spawnParticle(particle, new Location(getWorld(), x, y, z), count, offsetX, offsetY, offsetZ, extra);
     }
 
     /** As CraftBukkit: fires PlayerTeleportEvent, closes an open inventory, then PlayerChangedWorldEvent if the world changed. */

@@ -38,10 +38,6 @@ public class CraftMetaItem implements ItemMeta {
     public boolean hasEnchants() { return !enchantments.isEmpty(); }
     @Override
     public boolean hasEnchant(Enchantment ench) { return enchantments.containsKey(ench); }
-    @Override
-    public int getEnchantLevel(Enchantment ench) { return enchantments.getOrDefault(ench, 0); }
-    @Override
-    public Map<Enchantment, Integer> getEnchants() { return Collections.unmodifiableMap(new LinkedHashMap<>(enchantments)); }
 
     @Override
     public boolean addEnchant(Enchantment ench, int level, boolean ignoreRestrictions) {
@@ -53,23 +49,10 @@ public class CraftMetaItem implements ItemMeta {
     }
 
     @Override
-    public boolean removeEnchant(Enchantment ench) { return enchantments.remove(ench) != null; }
-    @Override
     public void addItemFlags(ItemFlag... hideFlags) { Collections.addAll(flags, hideFlags); }
 
     @Override
-    public void removeItemFlags(ItemFlag... hideFlags) {
-        for (ItemFlag flag : hideFlags) flags.remove(flag);
-    }
-
-    @Override
-    public Set<ItemFlag> getItemFlags() { return EnumSet.copyOf(flags.isEmpty() ? EnumSet.noneOf(ItemFlag.class) : flags); }
-    @Override
     public boolean hasItemFlag(ItemFlag flag) { return flags.contains(flag); }
-    @Override
-    public boolean isUnbreakable() { return unbreakable; }
-    @Override
-    public void setUnbreakable(boolean unbreakable) { this.unbreakable = unbreakable; }
 
     @Override
     public CraftMetaItem clone() {

@@ -39,8 +39,6 @@ public class CraftScheduler implements BukkitScheduler {
         }
     }
 
-    public synchronized long getCurrentTick() { return currentTick; }
-
     private synchronized Task schedule(Plugin plugin, Runnable runnable, long delay, long period, boolean sync) {
         if (plugin == null) throw new IllegalArgumentException("Plugin cannot be null");
         if (runnable == null) throw new IllegalArgumentException("Task cannot be null");
@@ -50,11 +48,6 @@ public class CraftScheduler implements BukkitScheduler {
         task.nextRun = currentTick + Math.max(delay, 1L);
         tasks.add(task);
         return task;
-    }
-
-    @Override
-    public synchronized void cancelTask(int taskId) {
-        for (Task task : new ArrayList<>(tasks)) if (task.id == taskId) task.cancel();
     }
 
     @Override
@@ -96,15 +89,6 @@ public class CraftScheduler implements BukkitScheduler {
             this.sync = sync;
             this.period = period;
         }
-
-        @Override
-        public int getTaskId() { return id; }
-        @Override
-        public Plugin getOwner() { return plugin; }
-        @Override
-        public boolean isSync() { return sync; }
-        @Override
-        public boolean isCancelled() { return cancelled; }
 
         @Override
         public void cancel() {
