@@ -1,5 +1,5 @@
 // Stand-in for the CraftBukkit 1.12 server (v1_12_R1): an online player. What the player received
-// (messages, titles, kicks) is kept in lists a run can read; sounds and particles reach no client; helpers let a run
+// (messages, titles, sounds, particles, kicks) is kept in lists a run can read; helpers let a run
 // move him, type a command or click a slot as the client would.
 package org.bukkit.craftbukkit.v1_12_R1.entity;
 
@@ -35,10 +35,18 @@ public class CraftPlayer extends CraftEntity.CraftLivingEntity implements Player
     public record SentTitle(String title, String subtitle, int fadeIn, int stay, int fadeOut) {
     }
 
+    public record PlayedSound(Location location, String sound, float volume, float pitch) {
+    }
+
+    public record SpawnedParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, double extra) {
+    }
+
     private final String name;
     private final EntityPlayer handle;
     private final List<String> messages = new ArrayList<>();
     private final List<SentTitle> titles = new ArrayList<>();
+    private final List<PlayedSound> sounds = new ArrayList<>();
+    private final List<SpawnedParticle> particles = new ArrayList<>();
     private final List<String> kicks = new ArrayList<>();
     private final CraftInventory inventory = new CraftInventory(this, InventoryType.PLAYER, 36, "container.inventory");
     private final CraftInventory crafting = new CraftInventory(this, InventoryType.CRAFTING, 5, "container.crafting");
@@ -114,13 +122,13 @@ public class CraftPlayer extends CraftEntity.CraftLivingEntity implements Player
     }
 
     @Override
-    public void playSound(Location location, Sound sound, float volume, float pitch) {
-    }
+    public void playSound(Location location, Sound sound, float volume, float pitch) { sounds.add(new PlayedSound(location, sound.name(), volume, pitch)); }
     @Override
     public void sendTitle(String title, String subtitle, int fadeIn, int stay, int fadeOut) { titles.add(new SentTitle(title, subtitle, fadeIn, stay, fadeOut)); }
 
     @Override
     public void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, double extra) {
+        particles.add(new SpawnedParticle(particle, location.clone(), count, offsetX, offsetY, offsetZ, extra));
     }
 
     /** As CraftBukkit: fires PlayerTeleportEvent, closes an open inventory, then PlayerChangedWorldEvent if the world changed. */
