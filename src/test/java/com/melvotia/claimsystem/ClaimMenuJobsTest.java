@@ -12,6 +12,7 @@ import java.sql.SQLException;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.Particle;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.craftbukkit.v1_12_R1.entity.CraftPlayer;
@@ -94,12 +95,16 @@ class ClaimMenuJobsTest {
         assertEquals(on.getX(), p.getLocation().getX());
         assertEquals(on.getY(), p.getLocation().getY());
         assertEquals(on.getZ(), p.getLocation().getZ());
+        assertEquals("ENTITY_EXPERIENCE_ORB_PICKUP", p.getSounds().get(p.getSounds().size() - 1).sound());
         assertFalse(p.typeCommand("claim").isCancelled());
 
         menu(mover, s.plugin.getClaimManager().getClaim("world,24,0"), 11);
         mover.move(away.clone().add(2, 0, 0));
         s.server.tick(20);
         assertTrue(s.told(mover, "messages.you-are-moving"));
+        assertEquals(Particle.FLAME, mover.getParticles().get(0).particle());
+        assertEquals(50, mover.getParticles().get(0).count());
+        assertEquals("ENTITY_VILLAGER_NO", mover.getSounds().get(mover.getSounds().size() - 1).sound());
         assertEquals(away.getX() + 2, mover.getLocation().getX());
     }
 

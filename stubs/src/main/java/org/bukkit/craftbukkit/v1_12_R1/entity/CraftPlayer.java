@@ -63,6 +63,8 @@ public class CraftPlayer extends CraftEntity.CraftLivingEntity implements Player
 
     public List<String> getMessages() { return messages; }
     public List<SentTitle> getTitles() { return titles; }
+    public List<PlayedSound> getSounds() { return sounds; }
+    public List<SpawnedParticle> getParticles() { return particles; }
     public List<String> getKicks() { return kicks; }
 
     /** Test helper: grants a permission (as a plugin's permission attachment would). */
