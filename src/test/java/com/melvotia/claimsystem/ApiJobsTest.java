@@ -94,8 +94,8 @@ class ApiJobsTest {
         final PlaceholderExpansion hook = PlaceholderExpansion.getRegistered("hclaims");
         final CraftPlayer holder = s.join("Holder", 0);
         final CraftPlayer visitor = s.join("Visitor", 0);
-        final Claim claim = TimerAndStorageJobsTest.claim(s, "Holder", 2, 2);
-        TimerAndStorageJobsTest.claim(s, "Holder", 6, 2);
+        final Claim claim = s.claim("Holder", 2, 2);
+        s.claim("Holder", 6, 2);
         claim.addFriend(new Claim.ClaimFriend(claim, "Mate"));
         claim.setFinishTime(System.currentTimeMillis() + 9_030_900L);
         visitor.setLocation(claim.getBlockLocation().clone().add(0, 1, 0));
@@ -117,7 +117,7 @@ class ApiJobsTest {
         final ClaimAPI api = ClaimAPI.getInstance();
         final Location at = new Location(s.world, 164.7, 64, 324.2);
         final Claim claim = api.setClaim(at, "Apio");
-        final Claim other = TimerAndStorageJobsTest.claim(s, "Otro", 14, 20);
+        final Claim other = s.claim("Otro", 14, 20);
         final Location block = new Location(s.world, 164, 64, 324);
         assertEquals(block, claim.getBlockLocation());
         assertEquals(Material.BEDROCK, block.getBlock().getType());
@@ -164,7 +164,7 @@ class ApiJobsTest {
     void job30ClaimEventsAreFiredAndTheirCancelHonoured() {
         final CraftPlayer player = s.join("Evento", 1000);
         player.addPermission("claim.block.obsidian");
-        final Claim claim = TimerAndStorageJobsTest.claim(s, "Evento", 30, 30);
+        final Claim claim = s.claim("Evento", 30, 30);
         final Claim.ClaimFriend pal = new Claim.ClaimFriend(claim, "Pal");
         claim.addFriend(pal);
         final long finishTime = claim.getFinishTime();

@@ -1,5 +1,6 @@
 package com.melvotia.claimsystem;
 
+import com.melvotia.claimsystem.api.ClaimAPI;
 import com.melvotia.claimsystem.apimanager.ApiManager;
 import com.melvotia.claimsystem.claim.Claim;
 import com.melvotia.claimsystem.claim.ClaimManager;
@@ -252,6 +253,13 @@ public final class ClaimServer {
         final Location at = new Location(this.world, cx * 16 + 8, 64, cz * 16 + 8);
         final Claim claim = this.plugin.getClaimManager().createClaim(at, p.getName());
         p.setLocation(at.clone().add(0.5, 1, 0.5));
+        this.server.tick(2);
+        return claim;
+    }
+
+    /** Another plug-in claims chunk (cx, cz) for the owner through ClaimAPI; the row is written on the next tick. */
+    Claim claim(final String owner, final int cx, final int cz) {
+        final Claim claim = ClaimAPI.getInstance().setClaim(new Location(this.world, cx * 16 + 3, 64, cz * 16 + 5), owner);
         this.server.tick(2);
         return claim;
     }

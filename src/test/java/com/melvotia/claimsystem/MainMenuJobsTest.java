@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.gmail.filoghost.holographicdisplays.api.Hologram;
-import com.melvotia.claimsystem.api.ClaimAPI;
 import com.melvotia.claimsystem.claim.Claim;
 import com.melvotia.claimsystem.claim.ClaimManager;
 import com.melvotia.inventoryapi.InventoryAPI;
@@ -64,8 +63,7 @@ class MainMenuJobsTest {
     /** Types /claim, clicks the slots one after another (left click), lets the async queue run. */
     private static void menu(final CraftPlayer player, final int... slots) {
         player.typeCommand("claim");
-        for (final int slot : slots)
-            player.click(slot, ClickType.LEFT);
+        ClaimServer.click(player, slots);
         s.server.tick(2);
     }
 
@@ -76,12 +74,6 @@ class MainMenuJobsTest {
         if (CONFIRM_TITLE.equals(title(player)))
             player.click(11, ClickType.LEFT);
         s.server.tick(2);
-    }
-
-    private static Claim claim(final String owner, final int chunkX, final int chunkZ) {
-        final Claim claim = ClaimAPI.getInstance().setClaim(at(chunkX, chunkZ), owner);
-        s.server.tick(2);
-        return claim;
     }
 
     private static String title(final CraftPlayer player) {
@@ -133,7 +125,7 @@ class MainMenuJobsTest {
         final String original = Files.readString(config().toPath());
         final CraftPlayer admin = join("Admin", 0), stranger = join("Stranger", 0);
         admin.addPermission("claim.reload.config");
-        claim("Landlord", 40, 40);
+        s.claim("Landlord", 40, 40);
         final YamlConfiguration config = YamlConfiguration.loadConfiguration(config());
         config.set("messages.you-dont-have-enough-claims", "&cNo claims yet.");
         config.set("messages.cant-break-here", "&cHands off, this is %player%'s.");
@@ -193,7 +185,7 @@ class MainMenuJobsTest {
     @Test
     void job05ExtendAllOwnClaims() throws Exception {
         final CraftPlayer player = join("Keeper", 10000);
-        final Claim fresh = claim("Keeper", 200, 200), longer = claim("Keeper", 200, 202);
+        final Claim fresh = s.claim("Keeper", 200, 200), longer = s.claim("Keeper", 200, 202);
         longer.setFinishTime(System.currentTimeMillis() + 200_000_000L);
         final long freshEnd = fresh.getFinishTime(), longerEnd = longer.getFinishTime();
 
@@ -213,7 +205,7 @@ class MainMenuJobsTest {
         assertEquals(10000 - 864 - 1728, money(player), 1e-6);
 
         final CraftPlayer poor = join("Pauper", 0), none = join("Landless", 100);
-        final Claim poorClaim = claim("Pauper", 200, 210);
+        final Claim poorClaim = s.claim("Pauper", 200, 210);
         final long poorEnd = poorClaim.getFinishTime();
         menu(poor, 14, 11);
         assertEquals("§cYou don't have enough money.", last(poor.getMessages()));
@@ -227,8 +219,8 @@ class MainMenuJobsTest {
     void job06ClaimList() {
         final CraftPlayer player = join("Lister", 0);
         for (int i = 0; i < 21; i++)
-            claim("Lister", 300 + i, 300);
-        final Claim friendClaim = claim("Host", 300, 310);
+            s.claim("Lister", 300 + i, 300);
+        final Claim friendClaim = s.claim("Host", 300, 310);
         friendClaim.addFriend(new Claim.ClaimFriend(friendClaim, "Lister"));
         s.server.tick(2);
 
@@ -255,8 +247,8 @@ class MainMenuJobsTest {
     @Test
     void job07ChunkLookTool() {
         final CraftPlayer player = join("Looker", 0);
-        claim("Looker", 401, 400);
-        claim("Neighbour", 402, 400);
+        s.claim("Looker", 401, 400);
+        s.claim("Neighbour", 402, 400);
         player.setLocation(at(400, 400));
         menu(player, 16);
         assertEquals(InventoryType.CRAFTING, player.getOpenInventory().getType());
@@ -297,7 +289,7 @@ class MainMenuJobsTest {
 
     @Test
     void claimabilityKeepsMinClaimDifToOtherOwnersOnBothSides() throws Exception {
-        final Claim rival = claim("Rival", 500, 500);
+        final Claim rival = s.claim("Rival", 500, 500);
         final long now = System.currentTimeMillis();
         for (final int[] d : new int[][] {{1, 0}, {-1, 0}, {0, 1}, {0, -1}, {1, 1}, {-1, -1}, {1, -1}})
             assertFalse(claims.isClaimable(candidate("Settler", 500 + d[0], 500 + d[1], now), "world," + (500 + d[0]) + "," + (500 + d[1])), d[0] + "," + d[1]);

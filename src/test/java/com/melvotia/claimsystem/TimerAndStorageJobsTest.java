@@ -48,16 +48,9 @@ class TimerAndStorageJobsTest {
         s.stop();
     }
 
-    /** Another plug-in claims chunk (cx, cz) for the owner; the row is written on the next tick. */
-    static Claim claim(final ClaimServer s, final String owner, final int cx, final int cz) {
-        final Claim claim = ClaimAPI.getInstance().setClaim(new Location(s.world, cx * 16 + 3, 64, cz * 16 + 5), owner);
-        s.server.tick(2);
-        return claim;
-    }
-
     static void storageJob(final ClaimServer s, final Db db) throws SQLException {
-        final Claim kept = claim(s, "Stora", 40, 40);
-        final Claim gone = claim(s, "Storb", 44, 40);
+        final Claim kept = s.claim("Stora", 40, 40);
+        final Claim gone = s.claim("Storb", 44, 40);
         assertEquals(List.of("Stora's claim"), rows(db, kept.getMainChunkId(), "claimName"));
         assertEquals(List.of(String.valueOf(kept.getFinishTime())), rows(db, kept.getMainChunkId(), "finishTime"));
         assertEquals(List.of("world,643.0,64.0,645.0"), rows(db, kept.getMainChunkId(), "blockLocation"));
@@ -96,9 +89,9 @@ class TimerAndStorageJobsTest {
     }
 
     static void saveOnDisableJob(final ClaimServer s, final Db db) throws SQLException {
-        final Claim lost = claim(s, "Savea", 50, 40);
-        final Claim stale = claim(s, "Saveb", 54, 40);
-        final Claim removed = claim(s, "Savec", 58, 40);
+        final Claim lost = s.claim("Savea", 50, 40);
+        final Claim stale = s.claim("Saveb", 54, 40);
+        final Claim removed = s.claim("Savec", 58, 40);
         try (Connection connection = db.open();
              PreparedStatement statement = connection.prepareStatement("DELETE FROM hClaims WHERE mainChunkId = ?")) {
             statement.setString(1, lost.getMainChunkId());
@@ -121,12 +114,12 @@ class TimerAndStorageJobsTest {
     void job25ClaimExpiry() throws SQLException {
         final CraftPlayer watcher = s.join("Watcher", 0);
         watcher.getMessages().clear();
-        final Claim live = claim(s, "Timer", 10, 10);
+        final Claim live = s.claim("Timer", 10, 10);
         live.setFinishTime(System.currentTimeMillis() + 3_600_900L);
         s.server.tick(20);
         assertEquals("\u00A77Remaining: \u00A7f00d 01h 00m 00s", live.getHologram().getLine(2).getText());
 
-        final Claim old = claim(s, "Expired", 14, 10);
+        final Claim old = s.claim("Expired", 14, 10);
         final Location block = old.getBlockLocation();
         final Listener keeper = new Listener() {
             @EventHandler
@@ -153,7 +146,7 @@ class TimerAndStorageJobsTest {
 
     @Test
     void job26Backups() throws Exception {
-        final Claim claim = claim(s, "Backer", 18, 10);
+        final Claim claim = s.claim("Backer", 18, 10);
         final File backups = new File(s.plugin.getDataFolder(), "backups/data_backups");
         FileUtils.deleteDirectory(backups);
         s.server.tick(40);
