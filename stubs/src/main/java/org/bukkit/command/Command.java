@@ -1,30 +1,22 @@
 // Stand-in for the Bukkit 1.12 server API: a named command with aliases, usage and permission.
 package org.bukkit.command;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public abstract class Command {
     private final String name;
-    private List<String> aliases;
     protected String description;
     protected String usageMessage;
     private String permission;
     private String permissionMessage;
 
-    protected Command(String name) { this(name, "", "/" + name, new ArrayList<>()); }
-
-    protected Command(String name, String description, String usageMessage, List<String> aliases) {
+    protected Command(String name) {
         this.name = name;
-        this.description = description;
-        this.usageMessage = usageMessage;
-        this.aliases = aliases;
+        this.description = "";
+        this.usageMessage = "/" + name;
     }
 
     public abstract boolean execute(CommandSender sender, String commandLabel, String[] args);
 
     public String getName() { return name; }
-    public Command setAliases(List<String> aliases) { this.aliases = aliases; return this; }
     public Command setDescription(String description) { this.description = description == null ? "" : description; return this; }
     public Command setUsage(String usage) { this.usageMessage = usage == null ? "" : usage; return this; }
     public void setPermission(String permission) { this.permission = permission; }

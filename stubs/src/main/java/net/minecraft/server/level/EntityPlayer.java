@@ -3,14 +3,11 @@ package net.minecraft.server.level;
 
 import net.minecraft.server.v1_12_R1.PlayerConnection;
 
-import org.bukkit.craftbukkit.v1_12_R1.entity.CraftPlayer;
-
 public class EntityPlayer extends net.minecraft.server.v1_12_R1.EntityPlayer {
 
     public final PlayerConnection b;
 
-    public EntityPlayer(final CraftPlayer player, final PlayerConnection connection) {
-        super(player);
+    public EntityPlayer(final PlayerConnection connection) {
         this.b = connection;
     }
 }

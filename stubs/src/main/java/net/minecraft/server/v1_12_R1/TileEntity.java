@@ -2,7 +2,4 @@
 package net.minecraft.server.v1_12_R1;
 
 public class TileEntity {
-    private BlockPosition position;
-
-    public void setPosition(BlockPosition position) { this.position = position; }
 }

@@ -18,11 +18,7 @@ public class WorldServer {
     public TileEntity getTileEntity(BlockPosition pos) {
         Material type = world.getType(pos.getX(), pos.getY(), pos.getZ());
         if (type != Material.SIGN_POST && type != Material.WALL_SIGN) return null;
-        return signs.computeIfAbsent(pos, p -> {
-            TileEntitySign sign = new TileEntitySign();
-            sign.setPosition(p);
-            return sign;
-        });
+        return signs.computeIfAbsent(pos, p -> new TileEntitySign());
     }
 
     /** Drops the tile entity of a block whose type changed (CraftWorld calls this). */

@@ -198,7 +198,6 @@ public class CraftServer implements Server {
         Object alias = settings.get("aliases");
         if (alias instanceof List) for (Object a : (List<?>) alias) aliases.add(a.toString());
         else if (alias != null) aliases.add(alias.toString());
-        command.setAliases(aliases);
         String prefix = plugin.getName().toLowerCase(Locale.ENGLISH) + ":";
         List<String> labels = new ArrayList<>(aliases);
         labels.add(0, name);

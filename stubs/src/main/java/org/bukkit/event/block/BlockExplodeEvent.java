@@ -9,7 +9,6 @@ import org.bukkit.event.HandlerList;
 public class BlockExplodeEvent extends BlockEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
     private final List<Block> blocks;
-    private float yield;
     private boolean cancel;
 
     @Override
@@ -20,7 +19,6 @@ public class BlockExplodeEvent extends BlockEvent implements Cancellable {
     public BlockExplodeEvent(Block what, List<Block> blocks, float yield) {
         super(what);
         this.blocks = blocks;
-        this.yield = yield;
     }
 
     public List<Block> blockList() { return blocks; }

@@ -7,7 +7,6 @@ import org.bukkit.event.HandlerList;
 
 public class BlockPhysicsEvent extends BlockEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
-    private final int changed;
     private boolean cancel;
 
     @Override
@@ -17,7 +16,6 @@ public class BlockPhysicsEvent extends BlockEvent implements Cancellable {
 
     public BlockPhysicsEvent(Block block, int changed) {
         super(block);
-        this.changed = changed;
     }
 
     @Override

@@ -10,8 +10,6 @@ import org.bukkit.event.HandlerList;
 public class EntityChangeBlockEvent extends EntityEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
     private final Block block;
-    private final Material to;
-    private final byte data;
     private boolean cancel;
 
     @Override
@@ -22,8 +20,6 @@ public class EntityChangeBlockEvent extends EntityEvent implements Cancellable {
     public EntityChangeBlockEvent(Entity what, Block block, Material to, byte data) {
         super(what);
         this.block = block;
-        this.to = to;
-        this.data = data;
     }
 
     public Block getBlock() { return block; }

@@ -8,7 +8,6 @@ import org.bukkit.event.HandlerList;
 public class EntityDamageEvent extends EntityEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
     private final DamageCause cause;
-    private double damage;
     private boolean cancel;
 
     @Override
@@ -20,7 +19,6 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
     public EntityDamageEvent(Entity damagee, DamageCause cause, double damage) {
         super(damagee);
         this.cause = cause;
-        this.damage = damage;
     }
 
     public DamageCause getCause() { return cause; }

@@ -10,9 +10,7 @@ import org.bukkit.event.HandlerList;
 
 public class EntityExplodeEvent extends EntityEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
-    private final Location location;
     private final List<Block> blocks;
-    private float yield;
     private boolean cancel;
 
     @Override
@@ -22,9 +20,7 @@ public class EntityExplodeEvent extends EntityEvent implements Cancellable {
 
     public EntityExplodeEvent(Entity what, Location location, List<Block> blocks, float yield) {
         super(what);
-        this.location = location;
         this.blocks = blocks;
-        this.yield = yield;
     }
 
     public List<Block> blockList() { return blocks; }

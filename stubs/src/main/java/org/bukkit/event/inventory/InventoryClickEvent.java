@@ -8,14 +8,12 @@ import org.bukkit.inventory.InventoryView;
 public class InventoryClickEvent extends InventoryInteractEvent {
     private static final HandlerList handlers = new HandlerList();
     private final ClickType click;
-    private final InventoryAction action;
     private final int rawSlot;
 
     public InventoryClickEvent(InventoryView view, SlotType type, int slot, ClickType click, InventoryAction action) {
         super(view);
         this.rawSlot = slot;
         this.click = click;
-        this.action = action;
     }
 
     public int getRawSlot() { return rawSlot; }

@@ -9,13 +9,9 @@ import org.bukkit.inventory.ItemStack;
 
 public class PlayerArmorStandManipulateEvent extends PlayerInteractEntityEvent {
     private static final HandlerList handlers = new HandlerList();
-    private final ItemStack playerItem;
-    private final EquipmentSlot slot;
 
     public PlayerArmorStandManipulateEvent(Player who, ArmorStand clickedEntity, ItemStack playerItem, ItemStack armorStandItem, EquipmentSlot slot) {
         super(who, clickedEntity);
-        this.playerItem = playerItem;
-        this.slot = slot;
     }
 
     @Override

@@ -10,8 +10,6 @@ import org.bukkit.inventory.ItemStack;
 
 public abstract class PlayerBucketEvent extends PlayerEvent implements Cancellable {
     private final Block blockClicked;
-    private final BlockFace blockFace;
-    private final Material bucket;
     private boolean cancel;
 
     @Override
@@ -22,8 +20,6 @@ public abstract class PlayerBucketEvent extends PlayerEvent implements Cancellab
     public PlayerBucketEvent(Player who, Block blockClicked, BlockFace blockFace, Material bucket, ItemStack itemInHand) {
         super(who);
         this.blockClicked = blockClicked;
-        this.blockFace = blockFace;
-        this.bucket = bucket;
     }
 
     public Block getBlockClicked() { return blockClicked; }

@@ -7,11 +7,9 @@ import org.bukkit.event.HandlerList;
 
 public class PlayerChangedWorldEvent extends PlayerEvent {
     private static final HandlerList handlers = new HandlerList();
-    private final World from;
 
     public PlayerChangedWorldEvent(Player player, World from) {
         super(player);
-        this.from = from;
     }
 
     @Override

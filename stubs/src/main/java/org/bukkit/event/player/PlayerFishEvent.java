@@ -10,8 +10,6 @@ import org.bukkit.event.HandlerList;
 public class PlayerFishEvent extends PlayerEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
     private final Entity entity;
-    private final FishHook hookEntity;
-    private final State state;
     private boolean cancel;
 
     @Override
@@ -22,8 +20,6 @@ public class PlayerFishEvent extends PlayerEvent implements Cancellable {
     public PlayerFishEvent(Player player, Entity entity, FishHook hookEntity, State state) {
         super(player);
         this.entity = entity;
-        this.hookEntity = hookEntity;
-        this.state = state;
     }
 
     public enum State { FISHING, CAUGHT_FISH, CAUGHT_ENTITY, IN_GROUND, FAILED_ATTEMPT }

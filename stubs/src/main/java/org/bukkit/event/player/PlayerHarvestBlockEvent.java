@@ -11,7 +11,6 @@ import org.bukkit.inventory.ItemStack;
 public class PlayerHarvestBlockEvent extends PlayerEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
     private final Block harvestedBlock;
-    private final List<ItemStack> itemsHarvested;
     private boolean cancel;
 
     @Override
@@ -22,7 +21,6 @@ public class PlayerHarvestBlockEvent extends PlayerEvent implements Cancellable 
     public PlayerHarvestBlockEvent(Player player, Block harvestedBlock, List<ItemStack> itemsHarvested) {
         super(player);
         this.harvestedBlock = harvestedBlock;
-        this.itemsHarvested = itemsHarvested;
     }
 
     public Block getHarvestedBlock() { return harvestedBlock; }

@@ -10,7 +10,6 @@ import org.bukkit.inventory.EquipmentSlot;
 public class PlayerInteractEntityEvent extends PlayerEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
     protected Entity clickedEntity;
-    private final EquipmentSlot hand;
     private boolean cancel;
 
     @Override
@@ -23,7 +22,6 @@ public class PlayerInteractEntityEvent extends PlayerEvent implements Cancellabl
     public PlayerInteractEntityEvent(Player who, Entity clickedEntity, EquipmentSlot hand) {
         super(who);
         this.clickedEntity = clickedEntity;
-        this.hand = hand;
     }
 
     public Entity getRightClicked() { return clickedEntity; }

@@ -17,7 +17,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
     protected Block blockClicked;
     private Result useClickedBlock;
     private Result useItemInHand;
-    private final EquipmentSlot hand;
 
     public PlayerInteractEvent(Player who, Action action, ItemStack item, Block clickedBlock, BlockFace clickedFace) {
         this(who, action, item, clickedBlock, clickedFace, EquipmentSlot.HAND);
@@ -28,7 +27,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
         this.action = action;
         this.item = item;
         this.blockClicked = clickedBlock;
-        this.hand = hand;
         this.useItemInHand = Result.DEFAULT;
         this.useClickedBlock = clickedBlock == null ? Result.DENY : Result.ALLOW;
     }

@@ -9,7 +9,6 @@ import org.bukkit.event.HandlerList;
 public class VehicleDamageEvent extends VehicleEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
     private final Entity attacker;
-    private double damage;
     private boolean cancel;
 
     @Override
@@ -20,7 +19,6 @@ public class VehicleDamageEvent extends VehicleEvent implements Cancellable {
     public VehicleDamageEvent(Vehicle vehicle, Entity attacker, double damage) {
         super(vehicle);
         this.attacker = attacker;
-        this.damage = damage;
     }
 
     public Entity getAttacker() { return attacker; }

@@ -19,7 +19,6 @@ public abstract class JavaPlugin implements Plugin {
     private Server server;
     private PluginDescriptionFile description;
     private File dataFolder;
-    private ClassLoader classLoader;
     private Logger logger;
 
     public JavaPlugin() {
@@ -30,7 +29,6 @@ public abstract class JavaPlugin implements Plugin {
         this.server = server;
         this.description = description;
         this.dataFolder = dataFolder;
-        this.classLoader = classLoader;
         final String prefix = "[" + description.getName() + "] ";
         this.logger = new Logger(getClass().getCanonicalName(), null) {
             @Override

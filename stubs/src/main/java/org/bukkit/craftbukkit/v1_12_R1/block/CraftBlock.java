@@ -52,7 +52,7 @@ public class CraftBlock implements Block {
     @Override
     public Block getRelative(BlockFace face, int distance) { return getRelative(face.getModX() * distance, face.getModY() * distance, face.getModZ() * distance); }
     @Override
-    public BlockState getState() { return new CraftBlockState(this); }
+    public BlockState getState() { return new CraftBlockState(); }
 
     @Override
     public boolean equals(Object o) {

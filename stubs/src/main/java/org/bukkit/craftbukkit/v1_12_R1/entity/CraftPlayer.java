@@ -56,7 +56,7 @@ public class CraftPlayer extends CraftEntity.CraftLivingEntity implements Player
     public CraftPlayer(CraftServer server, String name, UUID uuid) {
         super(server, server.getWorlds().isEmpty() ? null : server.getWorlds().get(0).getSpawnLocation(), EntityType.PLAYER, uuid);
         this.name = name;
-        this.handle = new EntityPlayer(this);
+        this.handle = new EntityPlayer();
     }
 
     public EntityPlayer getHandle() { return handle; }

@@ -39,12 +39,12 @@ public class CraftScheduler implements BukkitScheduler {
         }
     }
 
-    private synchronized Task schedule(Plugin plugin, Runnable runnable, long delay, long period, boolean sync) {
+    private synchronized Task schedule(Plugin plugin, Runnable runnable, long delay, long period) {
         if (plugin == null) throw new IllegalArgumentException("Plugin cannot be null");
         if (runnable == null) throw new IllegalArgumentException("Task cannot be null");
         if (period == 0L) period = 1L;
         else if (period < -1L) period = -1L;
-        Task task = new Task(nextId++, plugin, runnable, sync, period);
+        Task task = new Task(nextId++, plugin, runnable, period);
         task.nextRun = currentTick + Math.max(delay, 1L);
         tasks.add(task);
         return task;
@@ -69,24 +69,22 @@ public class CraftScheduler implements BukkitScheduler {
     @Override
     public BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay) { return runTaskTimerAsynchronously(plugin, task, delay, -1L); }
     @Override
-    public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) { return schedule(plugin, task, delay, period, true); }
+    public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) { return schedule(plugin, task, delay, period); }
     @Override
-    public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) { return schedule(plugin, task, delay, period, false); }
+    public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) { return schedule(plugin, task, delay, period); }
 
     private final class Task implements BukkitTask {
         private final int id;
         private final Plugin plugin;
         private final Runnable runnable;
-        private final boolean sync;
         private final long period;
         private long nextRun;
         private volatile boolean cancelled;
 
-        Task(int id, Plugin plugin, Runnable runnable, boolean sync, long period) {
+        Task(int id, Plugin plugin, Runnable runnable, long period) {
             this.id = id;
             this.plugin = plugin;
             this.runnable = runnable;
-            this.sync = sync;
             this.period = period;
         }
 

@@ -17,7 +17,7 @@ public class CraftPlayer extends org.bukkit.craftbukkit.v1_12_R1.entity.CraftPla
 
     @Override
     public EntityPlayer getHandle() {
-        if (this.handle == null) this.handle = new EntityPlayer(this, super.getHandle().playerConnection);
+        if (this.handle == null) this.handle = new EntityPlayer(super.getHandle().playerConnection);
         return this.handle;
     }
 }
