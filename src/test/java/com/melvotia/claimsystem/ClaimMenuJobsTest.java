@@ -157,7 +157,7 @@ class ClaimMenuJobsTest {
         final long finish = claim.getFinishTime();
 
         menu(p, claim, 13, 11);
-        assertEquals("Time to add", p.getHandle().getOpenSign().lines[2]);
+        assertEquals("Time to add", p.getHandle().getOpenSign().lines[2].getText());
         s.sign(p, "1h30m");
         assertEquals(finish + 5400_000L, claim.getFinishTime());
         assertEquals(1000 - 54, s.economy.getBalance(p), 1e-9);

@@ -53,7 +53,7 @@ class HomesJobTest {
 
     @Test
     void job34HomesPluginStart() {
-        // no plugin.yml of its own: the host names it after its class
+        // its plugin.yml (src/homes) is only in the homes jar: the stand-in names it after its class
         final HomePlugin plugin = server.loadPlugin(HomePlugin.class);
         assertNull(plugin.getApiManager(), "nothing is made before enable");
         server.getPluginManager().enablePlugin(plugin);

@@ -6,6 +6,7 @@ import com.melvotia.signapi.api.HSignManager;
 import java.util.List;
 
 import net.minecraft.server.v1_12_R1.BlockPosition;
+import net.minecraft.server.v1_12_R1.ChatComponentText;
 import net.minecraft.server.v1_12_R1.TileEntitySign;
 
 import org.bukkit.ChatColor;
@@ -27,7 +28,7 @@ public class HSign_v1_12_R1 extends HSign {
 
         // A sign holds four lines; missing ones are blank and extra ones are dropped.
         for (int i = 0; i < sign.lines.length; i++)
-            sign.lines[i] = i < this.lines.size() ? ChatColor.translateAlternateColorCodes('&', this.lines.get(i)) : "";
+            sign.lines[i] = new ChatComponentText(i < this.lines.size() ? ChatColor.translateAlternateColorCodes('&', this.lines.get(i)) : "");
 
         sign.isEditable = true;
         ((CraftPlayer) player).getHandle().openSign(sign);

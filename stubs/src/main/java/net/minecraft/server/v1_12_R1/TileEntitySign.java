@@ -2,6 +2,6 @@
 package net.minecraft.server.v1_12_R1;
 
 public class TileEntitySign extends TileEntity {
-    public final String[] lines = {"", "", "", ""};
+    public final IChatBaseComponent[] lines = {new ChatComponentText(""), new ChatComponentText(""), new ChatComponentText(""), new ChatComponentText("")};
     public boolean isEditable = true;
 }
