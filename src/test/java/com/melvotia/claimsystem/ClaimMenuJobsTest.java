@@ -140,6 +140,16 @@ class ClaimMenuJobsTest {
         assertEquals(5000 - 500 - 750, s.economy.getBalance(p));
         assertEquals("world,41,0||world,40,1", s.row("world,40,0", "subChunks"));
 
+        // the money goes while the confirmation is open: nothing is added or charged
+        click(p, 30);
+        s.economy.withdrawPlayer(p, 3750);
+        click(p, 11);
+        s.server.tick(2);
+        assertTrue(s.told(p, "messages.there-is-no-money"));
+        assertEquals(2, claim.getSubChunkList().size());
+        assertNull(s.plugin.getClaimManager().getClaim("world,39,1"));
+        assertEquals(0, s.economy.getBalance(p));
+
         click(p, 45, 53);
         assertEquals(Material.GOLD_BLOCK, slotType(p, 23));
         p.click(23, ClickType.SHIFT_LEFT);

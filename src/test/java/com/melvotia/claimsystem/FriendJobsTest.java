@@ -51,7 +51,7 @@ class FriendJobsTest {
             assertEquals("hclaims_friendgui_Host16", s.menuId(p));
         }
 
-        addFriend(p, "Carl");
+        addFriend(p, "Bo"); // inside "Bob", yet another name
         addFriend(p, "Dave");
         p.getMessages().clear();
         click(p, 31);
@@ -60,7 +60,7 @@ class FriendJobsTest {
         p.addPermission("claim.maxfriend.4");
         menu(p, claim, 13, 10);
         addFriend(p, "Eve");
-        assertEquals("Bob,0,0,0,0||Carl,0,0,0,0||Dave,0,0,0,0||Eve,0,0,0,0", s.row("world,0,10", "friends"));
+        assertEquals("Bob,0,0,0,0||Bo,0,0,0,0||Dave,0,0,0,0||Eve,0,0,0,0", s.row("world,0,10", "friends"));
     }
 
     @Test

@@ -180,6 +180,20 @@ class MainMenuJobsTest {
         assertNull(claims.getClaim(at(103, 100)));
         assertEquals(1, claims.getClaims(player).size());
         assertEquals(500, money(player));
+
+        // the money goes while the confirmation is open: nothing is claimed
+        s.economy.depositPlayer(player, 2000);
+        player.setLocation(at(103, 100));
+        menu(player, 12);
+        assertEquals(CONFIRM_TITLE, title(player));
+        s.economy.withdrawPlayer(player, 2000);
+        player.getMessages().clear();
+        player.click(11, ClickType.LEFT);
+        s.server.tick(2);
+        assertEquals(List.of("§cYou don't have enough money."), player.getMessages());
+        assertNull(claims.getClaim(at(103, 100)));
+        assertNull(s.row("world,103,100", "ownerName"));
+        assertEquals(500, money(player));
     }
 
     @Test
@@ -263,7 +277,9 @@ class MainMenuJobsTest {
         assertEquals("Claims", title(player));
         final int sent = player.getHandle().playerConnection.getSentPackets().size();
         player.move(at(400, 400));
-        assertEquals(sent, player.getHandle().playerConnection.getSentPackets().size());
+        player.teleport(new Location(s.server.addWorld("elsewhere"), 8, 64, 8));
+        player.teleport(at(400, 400));
+        assertEquals(sent, player.getHandle().playerConnection.getSentPackets().size(), "nothing follows a tool toggled off");
 
         menu(player, 16);
         assertBorder(player, 400, 400, 0);
@@ -320,6 +336,7 @@ class MainMenuJobsTest {
         final CraftPlayer player = join("Collector", 10000);
         player.addPermission("claim.buy.1");
         player.addPermission("claim.buy.3");
+        player.addPermission("claim.buy.*");
         buy(player, at(600, 600));
         buy(player, at(601, 600));
         assertEquals(7000, money(player), "the Nth claim costs main-claim-moneys.N");

@@ -68,7 +68,7 @@ import org.junit.jupiter.api.Test;
 /**
  * Jobs 18-24: what a claim keeps from strangers and the world. Claim A (chunk 2,2, sub-chunk 2,3) belongs to
  * Owner, with four friends each holding one permission; C (1,2) is another claim of Owner, B (3,2) one of Other;
- * chunk (2,1) is unclaimed. D (20,20 with sub-chunk 20,21) holds the entity limits.
+ * chunk (2,1) is unclaimed. D (20,20 with sub-chunks 20,21 and the never loaded 21,20) holds the entity limits.
  */
 class ProtectionJobsTest {
 
@@ -91,7 +91,9 @@ class ProtectionJobsTest {
         friend(a, "Hunter", FriendPermission.DAMAGE_ANIMALS);
         claims.createClaim(at(24, 40), "Owner");
         claims.createClaim(at(56, 40), "Other");
-        subChunk(claims.createClaim(at(328, 328), "Owner"), 20, 21);
+        final Claim d = claims.createClaim(at(328, 328), "Owner");
+        subChunk(d, 20, 21);
+        subChunk(d, 21, 20);
         owner = s.join("Owner", 0); other = s.join("Other", 0); stranger = s.join("Stranger", 0); op = s.join("Op", 0);
         breaker = s.join("Breaker", 0); placer = s.join("Placer", 0); user = s.join("User", 0); hunter = s.join("Hunter", 0);
         op.setOp(true);
@@ -188,6 +190,7 @@ class ProtectionJobsTest {
         final Location location = at(37.5, 37.5);
         final Block soil = put(37, 34, Material.SOIL);
         final CraftEntity hook = CraftEntity.create(s.server, location, EntityType.FISHING_HOOK);
+        ((FishHook) hook).setShooter(player);
         s.world.addEntity(hook);
         try {
             return new boolean[]{
@@ -220,6 +223,20 @@ class ProtectionJobsTest {
         for (final CraftPlayer player : List.of(breaker, placer, hunter)) assertEach(all(9, true), player, interact(player));
         for (final CraftPlayer player : List.of(user, owner, op)) assertEach(all(9, false), player, interact(player));
         assertFalse(fire(new PlayerInteractEvent(stranger, Action.RIGHT_CLICK_BLOCK, null, put(38, 34, Material.STONE), BlockFace.UP)));
+
+        // the owner's hook lies in the claim, the stranger's outside it: the stranger's own hook decides
+        final CraftEntity ownersHook = CraftEntity.create(s.server, at(37.5, 37.5), EntityType.FISHING_HOOK);
+        final CraftEntity strangersHook = CraftEntity.create(s.server, at(37.5, 22.5), EntityType.FISHING_HOOK);
+        ((FishHook) ownersHook).setShooter(owner);
+        ((FishHook) strangersHook).setShooter(stranger);
+        s.world.addEntity(ownersHook);
+        s.world.addEntity(strangersHook);
+        try {
+            assertFalse(fire(new PlayerFishEvent(stranger, null, (FishHook) strangersHook, PlayerFishEvent.State.FISHING)));
+        } finally {
+            ownersHook.remove();
+            strangersHook.remove();
+        }
     }
 
     private static EntityDamageByEntityEvent hit(final Entity damager, final Entity victim) {
@@ -419,5 +436,6 @@ class ProtectionJobsTest {
         assertFalse(spawned(330.5, 330.5, EntityType.COW));
         assertFalse(spawned(330.5, 340.5, EntityType.ZOMBIE));
         assertTrue(spawned(330.5, 360.5, EntityType.COW));
+        assertFalse(s.world.isChunkLoaded(21, 20), "counting loads no unloaded sub-chunk");
     }
 }

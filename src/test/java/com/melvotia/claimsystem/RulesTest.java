@@ -37,8 +37,9 @@ class RulesTest {
         assertEquals(95400, TimeUtil.getTime("1D2H30M"));
         assertEquals(0, TimeUtil.getTime(""));
         assertEquals(0, TimeUtil.getTime("15"));
-        assertThrows(NumberFormatException.class, () -> TimeUtil.getTime("abc"));
-        assertThrows(NumberFormatException.class, () -> TimeUtil.getTime("h1"));
+        assertEquals(5400, TimeUtil.getTime("1h 30m"));
+        assertEquals(0, TimeUtil.getTime("abc"));
+        assertEquals(0, TimeUtil.getTime("h1"));
     }
 
     @Test

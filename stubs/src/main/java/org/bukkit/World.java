@@ -12,10 +12,14 @@ public interface World {
     Block getBlockAt(int x, int y, int z);
     Block getBlockAt(Location location);
     Chunk getChunkAt(int x, int z);
+    boolean isChunkLoaded(int x, int z);
     Chunk getChunkAt(Location location);
     Chunk getChunkAt(Block block);
     List<Entity> getEntities();
     List<Player> getPlayers();
     Entity spawnEntity(Location location, EntityType type);
     Location getSpawnLocation();
+    Environment getEnvironment();
+
+    enum Environment { NORMAL, NETHER, THE_END }
 }

@@ -55,8 +55,10 @@ public class HWorldBorder_v1_13_R1 extends HWorldBorder {
 
     @Override
     public void remove(Player player) {
-        // a separate default border is sent so this border keeps its own center and size
+        // a separate default border in this border's world is sent so this border keeps its own
+        // center and size; the packet reads the world
         WorldBorder worldBorder = new WorldBorder();
+        worldBorder.world = this.worldBorder.world;
         worldBorder.setCenter(0, 0);
         worldBorder.setSize(59999998);
         PacketPlayOutWorldBorder packetPlayOutWorldBorder = new PacketPlayOutWorldBorder(worldBorder, PacketPlayOutWorldBorder.EnumWorldBorderAction.INITIALIZE);

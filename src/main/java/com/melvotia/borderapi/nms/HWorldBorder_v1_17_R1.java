@@ -53,10 +53,13 @@ public class HWorldBorder_v1_17_R1 extends HWorldBorder {
     }
 
     public void remove(Player player) {
-        // reset to the vanilla default border
-        this.worldBorder.setCenter(0, 0);
-        this.worldBorder.setSize(5.9999998E7D);
-        ClientboundInitializeBorderPacket packetPlayOutWorldBorder = new ClientboundInitializeBorderPacket(this.worldBorder);
+        // reset to the vanilla default border, sent as a separate border in this border's world so
+        // this border keeps its own center and size for the other players and later sends
+        WorldBorder worldBorder = new WorldBorder();
+        worldBorder.world = this.worldBorder.world;
+        worldBorder.setCenter(0, 0);
+        worldBorder.setSize(5.9999998E7D);
+        ClientboundInitializeBorderPacket packetPlayOutWorldBorder = new ClientboundInitializeBorderPacket(worldBorder);
         ((CraftPlayer) player).getHandle().b.sendPacket(packetPlayOutWorldBorder);
         this.hBorderManager.removePlayerBorder(player);
     }

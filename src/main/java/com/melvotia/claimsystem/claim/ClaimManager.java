@@ -375,6 +375,7 @@ public class ClaimManager {
     public void loadData() {
         this.dataManager.query("SELECT * FROM hClaims", true, resultSet -> {
             try {
+                final ArrayList<Claim> loaded = new ArrayList<>();
                 while (resultSet.next()) {
                     final String mainChunkId = resultSet.getString("mainChunkId");
                     final String claimName = resultSet.getString("claimName");
@@ -387,12 +388,16 @@ public class ClaimManager {
                     final Claim claim = new Claim(this.plugin, mainChunkId, claimName, ownerName, blockLocation, finishTime,
                             createTime, subChunks, friends, null);
 
-                    this.claims.put(mainChunkId, claim);
-                    for (final String subChunk : claim.getSubChunkList())
-                        this.claims.put(subChunk, claim);
+                    loaded.add(claim);
                 }
 
+                // the map is filled on the main thread, which reads it for every block event
                 Bukkit.getScheduler().runTask(this.plugin, () -> {
+                    for (final Claim claim : loaded) {
+                        this.claims.put(claim.getMainChunkId(), claim);
+                        for (final String subChunk : claim.getSubChunkList())
+                            this.claims.put(subChunk, claim);
+                    }
                     for (final Claim claim : this.getClaimList()) {
                         final Hologram hologram = new HologramUtil().create(claim);
                         claim.setHologram(hologram);

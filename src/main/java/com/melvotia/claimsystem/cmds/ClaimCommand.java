@@ -31,6 +31,7 @@ public class ClaimCommand implements CommandExecutor {
                 if (commandSender instanceof Player && commandSender.hasPermission("claim.open.gui")) {
                     Player player = (Player) commandSender;
                     new MainGUI(plugin).open(player);
+                    return true;
                 }
             } else if (args.length == 1) {
                 if (commandSender.hasPermission("claim.reload.config") && (args[0].equals("reload") || args[0].equals("yenile"))) {
@@ -40,6 +41,7 @@ public class ClaimCommand implements CommandExecutor {
                     new Variables().setup(plugin);
                     ClaimUtil.startBackupTask(plugin);
                     commandSender.sendMessage("§aClaim system has been reloaded.");
+                    return true;
                 }
             }
         }

@@ -28,6 +28,7 @@ public class ClaimCommand implements CommandExecutor {
                 if(commandSender instanceof Player && commandSender.hasPermission("claim.open.gui")) {
                     final Player player = (Player) commandSender;
                     new MainGUI(plugin).open(player);
+                    return true;
                 }
             } else if(args.length == 1) {
                 if(commandSender.hasPermission("claim.reload.config")) {
@@ -36,6 +37,7 @@ public class ClaimCommand implements CommandExecutor {
                         Claim.setup(configManager);
                         ClaimUtil.startBackupTask(plugin);
                         commandSender.sendMessage("§aClaim system has been reloaded.");
+                        return true;
                     }
                 }
             }

@@ -28,16 +28,15 @@ public class MySQLManager extends DataManager {
 
         try {
             Class.forName("com.mysql.jdbc.Driver");
-            final Connection connection = DriverManager.getConnection("jdbc:mysql://" + ipAddress + ":" + port, userName, password);
-            final Statement statement = connection.createStatement();
+            try (final Connection connection = DriverManager.getConnection("jdbc:mysql://" + ipAddress + ":" + port, userName, password)) {
+                final Statement statement = connection.createStatement();
 
-            statement.executeUpdate("CREATE DATABASE IF NOT EXISTS hclaims_database");
-            statement.executeQuery("USE hclaims_database");
+                statement.executeUpdate("CREATE DATABASE IF NOT EXISTS hclaims_database");
+                statement.executeQuery("USE hclaims_database");
 
-            statement.executeUpdate("CREATE TABLE IF NOT EXISTS hClaims "
-                    + "(mainChunkId TEXT, claimName TEXT, ownerName TEXT, blockLocation TEXT, finishTime LONG, createTime LONG, subChunks TEXT, friends TEXT)");
-
-            connection.close();
+                statement.executeUpdate("CREATE TABLE IF NOT EXISTS hClaims "
+                        + "(mainChunkId TEXT, claimName TEXT, ownerName TEXT, blockLocation TEXT, finishTime LONG, createTime LONG, subChunks TEXT, friends TEXT)");
+            }
         } catch (final Exception e) {
             e.printStackTrace();
         }
@@ -59,18 +58,13 @@ public class MySQLManager extends DataManager {
 
     @Override
     public void update(final String query, final Consumer<Integer> callback) {
-        try {
-            final Connection connection = DriverManager.getConnection("jdbc:mysql://" + this.ipAddress + ":" + this.port + "/hclaims_database", this.userName, this.password);
-            final Statement statement = connection.createStatement();
-
+        try (final Connection connection = DriverManager.getConnection("jdbc:mysql://" + this.ipAddress + ":" + this.port + "/hclaims_database", this.userName, this.password);
+             final Statement statement = connection.createStatement()) {
             final int updateValue = statement.executeUpdate(query);
 
             if(callback != null) {
                 callback.accept(updateValue);
             }
-
-            statement.close();
-            connection.close();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -92,18 +86,12 @@ public class MySQLManager extends DataManager {
 
     @Override
     public void query(final String query, final Consumer<ResultSet> callback) {
-        try {
-            final Connection connection = DriverManager.getConnection("jdbc:mysql://" + this.ipAddress + ":" + this.port + "/hclaims_database", this.userName, this.password);
-            final Statement statement = connection.createStatement();
-            final ResultSet resultSet = statement.executeQuery(query);
-
+        try (final Connection connection = DriverManager.getConnection("jdbc:mysql://" + this.ipAddress + ":" + this.port + "/hclaims_database", this.userName, this.password);
+             final Statement statement = connection.createStatement();
+             final ResultSet resultSet = statement.executeQuery(query)) {
             if(callback != null) {
                 callback.accept(resultSet);
             }
-
-            resultSet.close();
-            statement.close();
-            connection.close();
         } catch (SQLException e) {
             e.printStackTrace();
         }

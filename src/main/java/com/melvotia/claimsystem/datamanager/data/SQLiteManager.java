@@ -24,14 +24,11 @@ public class SQLiteManager extends DataManager {
 
         try {
             Class.forName("org.sqlite.JDBC");
-            final Connection connection = DriverManager.getConnection("jdbc:sqlite:" + this.dataBaseFile.getPath());
-            final Statement statement = connection.createStatement();
-
-            statement.executeUpdate("CREATE TABLE IF NOT EXISTS hClaims "
-                    + "(mainChunkId TEXT, claimName TEXT, ownerName TEXT, blockLocation TEXT, finishTime LONG, createTime LONG, subChunks TEXT, friends TEXT)");
-
-            statement.close();
-            connection.close();
+            try (final Connection connection = DriverManager.getConnection("jdbc:sqlite:" + this.dataBaseFile.getPath());
+                 final Statement statement = connection.createStatement()) {
+                statement.executeUpdate("CREATE TABLE IF NOT EXISTS hClaims "
+                        + "(mainChunkId TEXT, claimName TEXT, ownerName TEXT, blockLocation TEXT, finishTime LONG, createTime LONG, subChunks TEXT, friends TEXT)");
+            }
         } catch (SQLException | ClassNotFoundException throwables) {
             throwables.printStackTrace();
         }
@@ -53,18 +50,13 @@ public class SQLiteManager extends DataManager {
 
     @Override
     public void update(final String query, final Consumer<Integer> callback) {
-        try {
-            final Connection connection = DriverManager.getConnection("jdbc:sqlite:" + this.dataBaseFile.getPath());
-            final Statement statement = connection.createStatement();
-
+        try (final Connection connection = DriverManager.getConnection("jdbc:sqlite:" + this.dataBaseFile.getPath());
+             final Statement statement = connection.createStatement()) {
             final int updateValue = statement.executeUpdate(query);
 
             if(callback != null) {
                 callback.accept(updateValue);
             }
-
-            statement.close();
-            connection.close();
         } catch (SQLException throwables) {
             throwables.printStackTrace();
         }
@@ -86,18 +78,12 @@ public class SQLiteManager extends DataManager {
 
     @Override
     public void query(final String query, final Consumer<ResultSet> callback) {
-        try {
-            final Connection connection = DriverManager.getConnection("jdbc:sqlite:" + this.dataBaseFile.getPath());
-            final Statement statement = connection.createStatement();
-            final ResultSet resultSet = statement.executeQuery(query);
-
+        try (final Connection connection = DriverManager.getConnection("jdbc:sqlite:" + this.dataBaseFile.getPath());
+             final Statement statement = connection.createStatement();
+             final ResultSet resultSet = statement.executeQuery(query)) {
             if(callback != null) {
                 callback.accept(resultSet);
             }
-
-            resultSet.close();
-            statement.close();
-            connection.close();
         } catch (SQLException throwables) {
             throwables.printStackTrace();
         }

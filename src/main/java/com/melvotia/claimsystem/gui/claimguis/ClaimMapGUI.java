@@ -232,8 +232,7 @@ public class ClaimMapGUI extends GUI {
                             if (maxSubChunk >= newSize) {
                                 double money = config.getDouble("settings.subchunk-moneys." + newSize);
                                 // The balance is checked here, before the confirmation opens. The
-                                // withdrawal happens later in the save callback, using the price
-                                // captured now.
+                                // price captured now is withdrawn when the player confirms.
                                 if (vaultHook.getEconomy().getBalance(player) >= money) {
 
                                     HWorldBorder hWorldBorder = apiManager.getBorderCreator()
@@ -249,17 +248,19 @@ public class ClaimMapGUI extends GUI {
 
                                     new ConfirmationGUI(plugin).open(player, state -> {
                                         SoundUtil.playButtonClick(player);
-                                        if (state) {
+                                        if (state && !vaultHook.getEconomy().withdrawPlayer(player, money).transactionSuccess()) {
+                                            // The balance dropped since the confirmation opened.
+                                            player.sendMessage(ClaimUtil.getText(config, "messages.there-is-no-money"));
+                                        } else if (state) {
                                             SoundUtil.playExperienceOrb(player);
 
                                             List<String> subChunkList = new ArrayList<>(claim.getSubChunkList());
                                             subChunkList.add(chunkId);
 
-                                            // Registering the chunk and charging happen only after
-                                            // the new list has been stored.
+                                            // The chunk is registered only after the new list has
+                                            // been stored.
                                             claim.setSubChunkList(subChunkList).callback(integer -> {
                                                 claimManager.getClaims().put(chunkId, claim);
-                                                vaultHook.getEconomy().withdrawPlayer(player, money);
                                             });
                                         }
 

@@ -109,8 +109,8 @@ public class MainGUI extends GUI {
                         Location location = player.getLocation();
 
                         // The claim is created before the claimability check because isClaimable
-                        // needs the claim. It is deleted again on failure, and money is withdrawn
-                        // only on success.
+                        // needs the claim. It is deleted again when the check or the withdrawal
+                        // fails.
                         Claim claim = claimManager.createClaim(location, player.getName());
 
                         if (!claimManager.isClaimable(claim, location.getChunk())) {
@@ -119,7 +119,12 @@ public class MainGUI extends GUI {
                             return;
                         }
 
-                        vaultHook.getEconomy().withdrawPlayer(player, money);
+                        // The balance may have dropped since the confirmation opened.
+                        if (!vaultHook.getEconomy().withdrawPlayer(player, money).transactionSuccess()) {
+                            player.sendMessage(ClaimUtil.getText(config, "messages.there-is-no-money"));
+                            claimManager.deleteClaim(claim);
+                            return;
+                        }
 
                         // The player is moved up one block after the claim is created.
                         player.teleport(location.clone().add(0, 1, 0));
@@ -196,6 +201,7 @@ public class MainGUI extends GUI {
                     Listener listener = chunkLookListeners.remove(player);
                     PlayerMoveEvent.getHandlerList().unregister(listener);
                     PlayerQuitEvent.getHandlerList().unregister(listener);
+                    PlayerChangedWorldEvent.getHandlerList().unregister(listener);
 
                     HWorldBorder hWorldBorder = apiManager.getBorderAPI().getBorderManager().getPlayerBorder(player);
 
@@ -250,6 +256,7 @@ public class MainGUI extends GUI {
 
                         PlayerMoveEvent.getHandlerList().unregister(this);
                         PlayerQuitEvent.getHandlerList().unregister(this);
+                        PlayerChangedWorldEvent.getHandlerList().unregister(this);
                         chunkLookListeners.remove(player);
 
                         hWorldBorder.remove(player);
@@ -262,6 +269,7 @@ public class MainGUI extends GUI {
 
                         PlayerMoveEvent.getHandlerList().unregister(this);
                         PlayerQuitEvent.getHandlerList().unregister(this);
+                        PlayerChangedWorldEvent.getHandlerList().unregister(this);
                         chunkLookListeners.remove(player);
 
                         hWorldBorder.remove(player);

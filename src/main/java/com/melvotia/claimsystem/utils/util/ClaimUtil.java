@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.TreeSet;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.lang.math.NumberUtils;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -194,8 +195,8 @@ public class ClaimUtil {
         for (PermissionAttachmentInfo permissionAttachmentInfo : player.getEffectivePermissions() ) {
             String permission = permissionAttachmentInfo.getPermission();
 
-            // Whatever is left after removing perm must parse as an int, or parseInt throws.
-            if (permission.contains(perm))
+            // Only what ends in a plain number after perm counts; "claim.max.*" is passed over.
+            if (permission.contains(perm) && NumberUtils.isDigits(permission.replace(perm, "")))
                 permMax.add(Integer.parseInt(permission.replace(perm, "")));
         }
 

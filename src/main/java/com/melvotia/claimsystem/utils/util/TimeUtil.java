@@ -63,8 +63,10 @@ public class TimeUtil {
                     continue;
                 }
 
-                // Every non-digit reaches parseInt before its unit is checked, so a character with
-                // no digits before it throws.
+                // A character with no digits before it, such as a separator after a unit or a
+                // leading letter, is skipped.
+                if (timeBuilder.length() == 0) continue;
+
                 int timeSec = Integer.parseInt(timeBuilder.toString());
 
                 // An unknown character is skipped without clearing the digits, so they join the

@@ -14,6 +14,10 @@ public class EconomyResponse {
         this.errorMessage = errorMessage;
     }
 
+    public boolean transactionSuccess() {
+        return this.type == ResponseType.SUCCESS;
+    }
+
     public enum ResponseType {
         SUCCESS, FAILURE, NOT_IMPLEMENTED
     }

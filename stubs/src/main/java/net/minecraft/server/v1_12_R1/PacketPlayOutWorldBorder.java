@@ -1,6 +1,8 @@
 // Stand-in for the NMS 1.12 world border packet: a copy of the border's values as the player gets them.
 package net.minecraft.server.v1_12_R1;
 
+import org.bukkit.World;
+
 public class PacketPlayOutWorldBorder implements Packet {
     private final EnumWorldBorderAction action;
     private final double centerX;
@@ -11,8 +13,11 @@ public class PacketPlayOutWorldBorder implements Packet {
 
     public PacketPlayOutWorldBorder(final WorldBorder worldBorder, final EnumWorldBorderAction action) {
         this.action = action;
-        this.centerX = worldBorder.getCenterX();
-        this.centerZ = worldBorder.getCenterZ();
+        // as CraftBukkit's packet does: the border's world is read, and a nether border's centre is
+        // sent in overworld coordinates
+        final int scale = worldBorder.world.getWorld().getEnvironment() == World.Environment.NETHER ? 8 : 1;
+        this.centerX = worldBorder.getCenterX() * scale;
+        this.centerZ = worldBorder.getCenterZ() * scale;
         this.oldSize = worldBorder.getSize();
         this.newSize = worldBorder.getNewSize();
         this.duration = worldBorder.getDuration();

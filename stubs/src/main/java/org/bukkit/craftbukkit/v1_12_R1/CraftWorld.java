@@ -63,6 +63,13 @@ public class CraftWorld implements World {
 
     @Override
     public String getName() { return name; }
+
+    /** As the server names its worlds: "<level>_nether" is the nether, "<level>_the_end" the end. */
+    @Override
+    public Environment getEnvironment() {
+        return name.endsWith("_nether") ? Environment.NETHER : name.endsWith("_the_end") ? Environment.THE_END : Environment.NORMAL;
+    }
+
     @Override
     public Block getBlockAt(int x, int y, int z) { return new CraftBlock(this, x, y, z); }
     @Override
@@ -73,6 +80,13 @@ public class CraftWorld implements World {
         CraftChunk chunk = chunks.computeIfAbsent((long) x << 32 | (z & 0xFFFFFFFFL), k -> new CraftChunk(this, x, z));
         chunk.load();
         return chunk;
+    }
+
+    /** Whether the chunk is loaded, without loading it. */
+    @Override
+    public synchronized boolean isChunkLoaded(int x, int z) {
+        CraftChunk chunk = chunks.get((long) x << 32 | (z & 0xFFFFFFFFL));
+        return chunk != null && chunk.isLoaded();
     }
 
     @Override

@@ -102,9 +102,9 @@ public class ClaimFriendListGUI extends GUI
             {
                 // Only the first sign line is read as the friend name.
                 String friendName = strings[0];
-                // A blank name, a name found anywhere in the friend names joined with "||", or the
-                // player's own name reopens the list without adding anyone.
-                if (friendName.equals("") || String.join("||", claim.getFriendListString()).contains(friendName) || player.getName().equals(friendName))
+                // A blank name, the name of a friend already on the claim, or the player's own name
+                // reopens the list without adding anyone.
+                if (friendName.equals("") || claim.getFriend(friendName) != null || player.getName().equals(friendName))
                 {
                     new ClaimFriendListGUI(plugin).open(player, claim);
                 } else

@@ -10,6 +10,7 @@ import org.bukkit.Location;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.Projectile;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.player.PlayerFishEvent;
 
@@ -22,8 +23,7 @@ public class PlayerFishListener extends InteractListener {
     @EventHandler
     public void onFish(PlayerFishEvent event) {
         Player player = event.getPlayer();
-        // The hook is found by searching near the player, so the location checked is the first
-        // FISHING_HOOK the search returns.
+        // The hook is found by searching near the player for a FISHING_HOOK this player cast.
         Location location = getHookLocation(player);
 
         if (player.isOp() || location == null) return;
@@ -41,7 +41,8 @@ public class PlayerFishListener extends InteractListener {
         // Searches 50 blocks along each axis, a box 100 blocks wide.
         List<Entity> nearbyEntities = player.getNearbyEntities(50, 50, 50);
         for (Entity entity : nearbyEntities) {
-            if (entity.getType().equals(EntityType.FISHING_HOOK)) return entity.getLocation();
+            if (entity.getType().equals(EntityType.FISHING_HOOK) && player.equals(((Projectile) entity).getShooter()))
+                return entity.getLocation();
         }
 
         return null;

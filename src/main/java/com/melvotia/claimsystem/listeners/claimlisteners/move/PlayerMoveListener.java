@@ -112,9 +112,9 @@ public class PlayerMoveListener extends MoveListener {
         final double x = loc.getX() - center.getX();
         final double z = loc.getZ() - center.getZ();
 
-        // Each horizontal part is 0.9 with the sign of the offset from the chunk centre, so the
-        // push points away from the centre with a 0.3 lift.
-        final Vector vector = new Vector((x * 0.9) / Math.abs(x), 0.3, (z * 0.9) / Math.abs(z));
+        // Each horizontal part is 0.9 with the sign of the offset from the chunk centre (0 on the
+        // centre line), so the push points away from the centre with a 0.3 lift.
+        final Vector vector = new Vector(Math.signum(x) * 0.9, 0.3, Math.signum(z) * 0.9);
 
         // A mounted player is pushed by moving the vehicle instead.
         if (player.getVehicle() != null) {

@@ -9,6 +9,7 @@ import java.util.List;
 import org.bukkit.Bukkit;
 import org.bukkit.Chunk;
 import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.event.EventHandler;
@@ -49,9 +50,11 @@ public class EntityLimiterListener extends OtherListener {
         for (String chunkId : claim.getSubChunkList()) {
             // Sub-chunk ids have the form world,x,z.
             final String[] parts = chunkId.split(",");
-            final Chunk chunk = Bukkit.getWorld(parts[0]).getChunkAt(Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
-            // Unloaded sub-chunks are skipped, so their entities do not count toward the limit.
-            if (chunk.isLoaded()) chunks.add(chunk);
+            final World world = Bukkit.getWorld(parts[0]);
+            final int x = Integer.parseInt(parts[1]), z = Integer.parseInt(parts[2]);
+            // Unloaded sub-chunks are skipped without being loaded, so their entities do not count
+            // toward the limit.
+            if (world.isChunkLoaded(x, z)) chunks.add(world.getChunkAt(x, z));
         }
 
         // The main chunk is added without a load check.

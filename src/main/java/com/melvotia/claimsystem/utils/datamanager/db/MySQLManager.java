@@ -43,17 +43,16 @@ public class MySQLManager extends DataManager {
 
             // The URL names no database because hclaims_database may not exist yet. Later
             // connections add it to the URL.
-            Connection connection = DriverManager.getConnection("jdbc:mysql://" + ipAddress + ":" + port, userName, password);
+            try (Connection connection = DriverManager.getConnection("jdbc:mysql://" + ipAddress + ":" + port, userName, password)) {
 
-            Statement statement = connection.createStatement();
-            statement.executeUpdate("CREATE DATABASE IF NOT EXISTS hclaims_database");
-            statement.executeQuery("USE hclaims_database");
+                Statement statement = connection.createStatement();
+                statement.executeUpdate("CREATE DATABASE IF NOT EXISTS hclaims_database");
+                statement.executeQuery("USE hclaims_database");
 
-            // There is no key or unique constraint on mainChunkId. saveData's choice between
-            // insert and update is what keeps one row per claim.
-            statement.executeUpdate("CREATE TABLE IF NOT EXISTS hClaims (mainChunkId TEXT, claimName TEXT, ownerName TEXT, blockLocation TEXT, finishTime LONG, createTime LONG, subChunks TEXT, friends TEXT)");
-
-            connection.close();
+                // There is no key or unique constraint on mainChunkId. saveData's choice between
+                // insert and update is what keeps one row per claim.
+                statement.executeUpdate("CREATE TABLE IF NOT EXISTS hClaims (mainChunkId TEXT, claimName TEXT, ownerName TEXT, blockLocation TEXT, finishTime LONG, createTime LONG, subChunks TEXT, friends TEXT)");
+            }
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -64,9 +63,7 @@ public class MySQLManager extends DataManager {
 
         HashMap<String, Claim> claimHashMap = new HashMap<>();
 
-        try {
-
-            Connection connection = DriverManager.getConnection("jdbc:mysql://" + ipAddress + ":" + port + "/hclaims_database", userName, password);
+        try (Connection connection = DriverManager.getConnection("jdbc:mysql://" + ipAddress + ":" + port + "/hclaims_database", userName, password)) {
 
             Statement statement = connection.createStatement();
 
@@ -92,8 +89,6 @@ public class MySQLManager extends DataManager {
                 }
 
             }
-
-            connection.close();
 
             if (consumer != null) {
                 consumer.accept(true);
@@ -133,9 +128,7 @@ public class MySQLManager extends DataManager {
 
     @Override
     public void saveData(Consumer<Boolean> consumer) {
-        try {
-
-            Connection connection = DriverManager.getConnection("jdbc:mysql://" + ipAddress + ":" + port + "/hclaims_database", userName, password);
+        try (Connection connection = DriverManager.getConnection("jdbc:mysql://" + ipAddress + ":" + port + "/hclaims_database", userName, password)) {
 
             PreparedStatement deleteStatement = connection.prepareStatement("DELETE FROM hClaims WHERE mainChunkId = ?");
 
@@ -149,8 +142,11 @@ public class MySQLManager extends DataManager {
             deleteStatement.close();
 
             // This is a snapshot of the table, taken on a separate connection, that decides insert
-            // versus update for each claim.
-            HashMap<String, Claim> claimHashMap = getSqlData(null);
+            // versus update for each claim. A snapshot that could not be read fails the save
+            // instead of inserting every claim again.
+            final boolean[] read = new boolean[1];
+            HashMap<String, Claim> claimHashMap = getSqlData(state -> read[0] = state);
+            if (!read[0]) throw new SQLException("The stored claims could not be read.");
 
             PreparedStatement insertStatement = connection.prepareStatement("INSERT INTO hClaims" + " (mainChunkId, claimName, ownerName, blockLocation, finishTime, createTime, subChunks, friends)" + " VALUES(?, ?, ?, ?, ?, ?, ?, ?)");
             PreparedStatement updateStatement = connection.prepareStatement("UPDATE hClaims" + " SET " + "claimName = ?, ownerName = ?, blockLocation = ?, finishTime = ?, createTime = ?, subChunks = ?, friends = ?" + " WHERE " + "mainChunkId = ?");
@@ -203,7 +199,6 @@ public class MySQLManager extends DataManager {
 
             insertStatement.close();
             updateStatement.close();
-            connection.close();
 
             // True is reported only after every delete, insert and update has run.
             if (consumer != null) {

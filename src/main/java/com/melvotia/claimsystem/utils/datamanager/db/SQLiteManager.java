@@ -41,15 +41,15 @@ public class SQLiteManager extends DataManager {
             // Registers the SQLite JDBC driver by class name before any connection is requested.
             Class.forName("org.sqlite.JDBC");
 
-            Connection connection = DriverManager.getConnection("jdbc:sqlite:" + dataBase.getPath());
+            try (Connection connection = DriverManager.getConnection("jdbc:sqlite:" + dataBase.getPath())) {
 
-            Statement statement = connection.createStatement();
-            // There is no key on mainChunkId. Row uniqueness depends on saveData choosing insert
-            // only for ids missing from the snapshot.
-            statement.executeUpdate("CREATE TABLE IF NOT EXISTS hClaims (mainChunkId TEXT, claimName TEXT, ownerName TEXT, blockLocation TEXT, finishTime LONG, createTime LONG, subChunks TEXT, friends TEXT)");
+                Statement statement = connection.createStatement();
+                // There is no key on mainChunkId. Row uniqueness depends on saveData choosing insert
+                // only for ids missing from the snapshot.
+                statement.executeUpdate("CREATE TABLE IF NOT EXISTS hClaims (mainChunkId TEXT, claimName TEXT, ownerName TEXT, blockLocation TEXT, finishTime LONG, createTime LONG, subChunks TEXT, friends TEXT)");
 
-            statement.close();
-            connection.close();
+                statement.close();
+            }
 
         } catch (SQLException | ClassNotFoundException e) {
             e.printStackTrace();
@@ -61,9 +61,7 @@ public class SQLiteManager extends DataManager {
 
         HashMap<String, Claim> claimHashMap = new HashMap<>();
 
-        try {
-
-            Connection connection = DriverManager.getConnection("jdbc:sqlite:" + dataBase.getPath());
+        try (Connection connection = DriverManager.getConnection("jdbc:sqlite:" + dataBase.getPath())) {
 
             Statement statement = connection.createStatement();
 
@@ -92,7 +90,6 @@ public class SQLiteManager extends DataManager {
 
             resultSet.close();
             statement.close();
-            connection.close();
 
             if (consumer != null) {
                 consumer.accept(true);
@@ -130,9 +127,7 @@ public class SQLiteManager extends DataManager {
 
     @Override
     public void saveData(Consumer<Boolean> consumer) {
-        try {
-
-            Connection connection = DriverManager.getConnection("jdbc:sqlite:" + dataBase.getPath());
+        try (Connection connection = DriverManager.getConnection("jdbc:sqlite:" + dataBase.getPath())) {
 
             PreparedStatement deleteStatement = connection.prepareStatement("DELETE FROM hClaims WHERE mainChunkId = ?");
 
@@ -146,8 +141,11 @@ public class SQLiteManager extends DataManager {
             deleteStatement.close();
 
             // This snapshot is read on its own connection and decides insert versus update per
-            // claim.
-            HashMap<String, Claim> claimHashMap = getSqlData(null);
+            // claim. A snapshot that could not be read fails the save instead of inserting every
+            // claim again.
+            final boolean[] read = new boolean[1];
+            HashMap<String, Claim> claimHashMap = getSqlData(state -> read[0] = state);
+            if (!read[0]) throw new SQLException("The stored claims could not be read.");
 
             PreparedStatement insertStatement = connection.prepareStatement("INSERT INTO hClaims" + " (mainChunkId, claimName, ownerName, blockLocation, finishTime, createTime, subChunks, friends)" + " VALUES(?, ?, ?, ?, ?, ?, ?, ?)");
             PreparedStatement updateStatement = connection.prepareStatement("UPDATE hClaims" + " SET " + "claimName = ?, ownerName = ?, blockLocation = ?, finishTime = ?, createTime = ?, subChunks = ?, friends = ?" + " WHERE " + "mainChunkId = ?");
@@ -198,7 +196,6 @@ public class SQLiteManager extends DataManager {
 
             insertStatement.close();
             updateStatement.close();
-            connection.close();
 
             if (consumer != null) {
                 consumer.accept(true);
