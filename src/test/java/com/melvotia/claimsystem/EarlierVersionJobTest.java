@@ -138,10 +138,10 @@ class EarlierVersionJobTest {
     void job35CommandsBlockedDuringTeleport() {
         final CraftPlayer p = teleporting;
         // the earlier teleport listed the player here for its countdown
-        Variables.canUse.add("Tara");
+        Variables.commandBlockedPlayers.add("Tara");
         assertTrue(p.typeCommand("claim").isCancelled());
         assertNull(menu(p));
-        Variables.canUse.remove("Tara");
+        Variables.commandBlockedPlayers.remove("Tara");
         assertFalse(p.typeCommand("claim").isCancelled());
         assertNotNull(menu(p));
     }

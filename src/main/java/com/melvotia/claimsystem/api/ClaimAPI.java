@@ -156,9 +156,9 @@ public class ClaimAPI {
 
         player.sendMessage(ClaimUtil.getText(config, "messages.you-are-teleporting"));
 
-        // The player's name stays in canUse for the whole countdown and is removed when the task
+        // The player's name stays in commandBlockedPlayers for the whole countdown and is removed when the task
         // runs.
-        CommandListener.canUse.add(player.getName());
+        CommandListener.commandBlockedPlayers.add(player.getName());
 
         // Only the starting block is remembered, so turning the head or moving within the same
         // block does not cancel the teleport.
@@ -168,7 +168,7 @@ public class ClaimAPI {
 
             // Removed before the movement check, so both the cancelled path and the teleport path
             // clear the entry.
-            CommandListener.canUse.remove(player.getName());
+            CommandListener.commandBlockedPlayers.remove(player.getName());
 
             if (!block.equals(player.getLocation().getBlock())) {
                 apiManager.getParticleAPI().send(player, player.getLocation().clone().add(0.0D, 1.0D, 0.0D), new Particle("FLAME", 50, 0.1D, new Vector(0.3D, 0.3D, 0.3D)));

@@ -23,7 +23,7 @@ public class Variables {
      * Holds one listener per player. Putting the same player again replaces the earlier listener.
      */
     public static HashMap<Player, Listener> chunkLookListeners = new HashMap<>();
-    public static Set<String> canUse = new HashSet<>() ;
+    public static Set<String> commandBlockedPlayers = new HashSet<>() ;
     public static ParticleAPI particleAPI;
     public static String SERVER_VERSION;
     public static String TIME_FORMAT;

@@ -7,14 +7,14 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 
 /**
- * Every command from a player listed in Variables.canUse is cancelled.
+ * Every command from a player listed in Variables.commandBlockedPlayers is cancelled.
  */
 public class CommandListener implements Listener {
 
     @EventHandler
     public void onCommand(PlayerCommandPreprocessEvent event) {
 
-        if (Variables.canUse.contains(event.getPlayer().getName())) {
+        if (Variables.commandBlockedPlayers.contains(event.getPlayer().getName())) {
             event.setCancelled(true);
         }
 

@@ -13,7 +13,7 @@ import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 public class CommandListener extends BukkitListener {
 
     // Names of players whose commands are currently cancelled.
-    public static Set<String> canUse = new HashSet<>();
+    public static Set<String> commandBlockedPlayers = new HashSet<>();
 
     public CommandListener(ClaimPlugin plugin) {
         super(plugin);
@@ -25,7 +25,7 @@ public class CommandListener extends BukkitListener {
      */
     @EventHandler
     public void onCommand(PlayerCommandPreprocessEvent event) {
-        if (canUse.contains(event.getPlayer().getName()))
+        if (commandBlockedPlayers.contains(event.getPlayer().getName()))
             event.setCancelled(true);
     }
 }
