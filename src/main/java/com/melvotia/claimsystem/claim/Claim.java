@@ -137,12 +137,12 @@ public class Claim {
 
         if (!friendList.equals("")) {
             for (final String friend : friendList.split(Pattern.quote("||"))) {
-                final String[] sp = friend.split(",");
-                final String friendName = sp[0];
-                final boolean blockPlace = sp[1].equals("1");
-                final boolean blockBreak = sp[2].equals("1");
-                final boolean interact = sp[3].equals("1");
-                final boolean damageAnimals = sp[4].equals("1");
+                final String[] friendFields = friend.split(",");
+                final String friendName = friendFields[0];
+                final boolean blockPlace = friendFields[1].equals("1");
+                final boolean blockBreak = friendFields[2].equals("1");
+                final boolean interact = friendFields[3].equals("1");
+                final boolean damageAnimals = friendFields[4].equals("1");
                 final ClaimFriend claimFriend = new ClaimFriend(this, friendName);
 
                 claimFriend.friendPermissions.put(ClaimFriend.FriendPermission.BLOCK_PLACE, blockPlace);
@@ -364,13 +364,13 @@ public class Claim {
         final List<String> claimFriends = new ArrayList<>();
 
         for (final ClaimFriend claimFriend : this.getFriendList()) {
-            final String friendName = claimFriend.getFriendName() + "," +
+            final String friendEntry = claimFriend.getFriendName() + "," +
                     (claimFriend.has(ClaimFriend.FriendPermission.BLOCK_PLACE) ? 1 : 0) + "," +
                     (claimFriend.has(ClaimFriend.FriendPermission.BLOCK_BREAK) ? 1 : 0) + "," +
                     (claimFriend.has(ClaimFriend.FriendPermission.INTERACT) ? 1 : 0) + "," +
                     (claimFriend.has(ClaimFriend.FriendPermission.DAMAGE_ANIMALS) ? 1 : 0);
 
-            claimFriends.add(friendName);
+            claimFriends.add(friendEntry);
         }
 
         return claimFriends;

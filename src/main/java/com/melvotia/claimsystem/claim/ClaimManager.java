@@ -109,8 +109,8 @@ public class ClaimManager {
     public void deleteClaim(final Claim claim) {
         this.deletedClaims.add(claim);
         this.claims.remove(claim.getMainChunkId());
-        for (final String subChunks : claim.getSubChunkList())
-            this.claims.remove(subChunks);
+        for (final String subChunk : claim.getSubChunkList())
+            this.claims.remove(subChunk);
 
         this.dataManager.update("DELETE FROM hClaims WHERE mainChunkId = '" + escapeQuotes(claim.getMainChunkId()) + "'", true, null);
         claim.getBlockLocation().getBlock().setType(Material.AIR);
@@ -261,9 +261,9 @@ public class ClaimManager {
         final int claimDif = this.plugin.getConfigManager().getInt("settings.min-claim-dif") + 1;
 
         // no chunk of another owner's claim may be within the minimum distance
-        for (int xMaxDif = x + claimDif - 1; xMaxDif > x - claimDif; xMaxDif--) {
-            for (int zMaxDif = z + claimDif - 1; zMaxDif > z - claimDif; zMaxDif--) {
-                final String checkedClaimID = world + "," + xMaxDif + "," + zMaxDif;
+        for (int checkedX = x + claimDif - 1; checkedX > x - claimDif; checkedX--) {
+            for (int checkedZ = z + claimDif - 1; checkedZ > z - claimDif; checkedZ--) {
+                final String checkedClaimID = world + "," + checkedX + "," + checkedZ;
                 final ClaimState claimState = this.getClaimState(claim, checkedClaimID);
                 if (claimState.equals(ClaimState.UNCLAIMABLE)) {
                     final Claim checkedClaim = this.getClaim(checkedClaimID);
@@ -277,15 +277,15 @@ public class ClaimManager {
         if (claim.getCreateTime() + 1000L > System.currentTimeMillis())
             return true;
 
-        final ClaimState claimState1 = this.getClaimState(claim, world + "," + (x - 1) + "," + z);
-        final ClaimState claimState2 = this.getClaimState(claim, world + "," + (x + 1) + "," + z);
-        final ClaimState claimState3 = this.getClaimState(claim, world + "," + x + "," + (z + 1));
-        final ClaimState claimState4 = this.getClaimState(claim, world + "," + x + "," + (z - 1));
+        final ClaimState westState = this.getClaimState(claim, world + "," + (x - 1) + "," + z);
+        final ClaimState eastState = this.getClaimState(claim, world + "," + (x + 1) + "," + z);
+        final ClaimState southState = this.getClaimState(claim, world + "," + x + "," + (z + 1));
+        final ClaimState northState = this.getClaimState(claim, world + "," + x + "," + (z - 1));
 
-        return claimState1.equals(ClaimState.MAIN_CLAIM) || claimState1.equals(ClaimState.SUB_CLAIM) ||
-                claimState2.equals(ClaimState.MAIN_CLAIM) || claimState2.equals(ClaimState.SUB_CLAIM) ||
-                claimState3.equals(ClaimState.MAIN_CLAIM) || claimState3.equals(ClaimState.SUB_CLAIM) ||
-                claimState4.equals(ClaimState.MAIN_CLAIM) || claimState4.equals(ClaimState.SUB_CLAIM);
+        return westState.equals(ClaimState.MAIN_CLAIM) || westState.equals(ClaimState.SUB_CLAIM) ||
+                eastState.equals(ClaimState.MAIN_CLAIM) || eastState.equals(ClaimState.SUB_CLAIM) ||
+                southState.equals(ClaimState.MAIN_CLAIM) || southState.equals(ClaimState.SUB_CLAIM) ||
+                northState.equals(ClaimState.MAIN_CLAIM) || northState.equals(ClaimState.SUB_CLAIM);
     }
 
     /**

@@ -22,7 +22,7 @@ public class ClaimCommand implements CommandExecutor {
     }
 
     @Override
-    public boolean onCommand(final CommandSender commandSender, final Command command, final String s, final String[] args) {
+    public boolean onCommand(final CommandSender commandSender, final Command command, final String label, final String[] args) {
         if(command.getName().equals("claim")) {
             if(args.length == 0) {
                 if(commandSender instanceof Player && commandSender.hasPermission("claim.open.gui")) {

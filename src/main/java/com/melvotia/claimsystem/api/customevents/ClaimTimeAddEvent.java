@@ -12,7 +12,7 @@ public class ClaimTimeAddEvent extends Event implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
 
     private final Claim claim;
-    private final long time;
+    private final long addedTime;
     private final long when;
 
     private boolean isCancelled;
@@ -21,10 +21,10 @@ public class ClaimTimeAddEvent extends Event implements Cancellable {
      * The order is claim, added amount, then timestamp. Both are longs, so swapping them still
      * compiles but swaps what getAddedTime and getWhen return.
      */
-    public ClaimTimeAddEvent(Claim claim, long time, long when) {
+    public ClaimTimeAddEvent(Claim claim, long addedTime, long when) {
         this.claim = claim;
         this.when  = when;
-        this.time  = time;
+        this.addedTime  = addedTime;
     }
 
     /**
@@ -43,7 +43,7 @@ public class ClaimTimeAddEvent extends Event implements Cancellable {
     }
 
     public long getAddedTime() {
-        return time;
+        return addedTime;
     }
 
     public long getWhen() {

@@ -127,15 +127,15 @@ public class ClaimListGUI extends GUI {
      * Fills the name and lore placeholders for one claim. It works on a clone, so the item passed
      * in is left unchanged.
      */
-    private ItemBuilder createItem(Claim claim, ItemBuilder firstItem) {
-        ItemBuilder otherCloneClaimItem = firstItem.clone();
-        otherCloneClaimItem.setName(otherCloneClaimItem.getName().replace("%claim_name%", claim.getClaimName()));
-        otherCloneClaimItem.setLore(ClaimUtil.replaceList(otherCloneClaimItem.getLore(), "%time%", TimeUtil.getTime(claim.getFinishTime())));
+    private ItemBuilder createItem(Claim claim, ItemBuilder template) {
+        ItemBuilder item = template.clone();
+        item.setName(item.getName().replace("%claim_name%", claim.getClaimName()));
+        item.setLore(ClaimUtil.replaceList(item.getLore(), "%time%", TimeUtil.getTime(claim.getFinishTime())));
         // The main chunk is counted along with the sub chunks, so a claim with 3 sub chunks shows
         // a size of 4.
-        otherCloneClaimItem.setLore(ClaimUtil.replaceList(otherCloneClaimItem.getLore(), "%size%", (claim.getSubChunkList().size() + 1) + ""));
-        otherCloneClaimItem.setLore(ClaimUtil.replaceList(otherCloneClaimItem.getLore(), "%friend_size%", claim.getFriendList().size() + ""));
+        item.setLore(ClaimUtil.replaceList(item.getLore(), "%size%", (claim.getSubChunkList().size() + 1) + ""));
+        item.setLore(ClaimUtil.replaceList(item.getLore(), "%friend_size%", claim.getFriendList().size() + ""));
 
-        return otherCloneClaimItem;
+        return item;
     }
 }

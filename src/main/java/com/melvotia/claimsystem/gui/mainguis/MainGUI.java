@@ -161,7 +161,7 @@ public class MainGUI extends GUI {
                         return;
                     }
 
-                    int m = 0;
+                    int extendedCount = 0;
 
                     // maxTime is a cap in seconds; 28800 * 90 = 2,592,000 is the fallback passed
                     // to getMaximum. A claim is skipped when its remaining time plus one extension
@@ -177,11 +177,11 @@ public class MainGUI extends GUI {
                         // defaultClaimTime is in seconds, while finish times are in milliseconds.
                         claim.setFinishTime(claim.getFinishTime() + (defaultClaimTime * 1000));
 
-                        m++;
+                        extendedCount++;
                     }
 
                     // charge only for the claims that were actually extended
-                    vaultHook.getEconomy().withdrawPlayer(player, (money * m) / playerClaims.size());
+                    vaultHook.getEconomy().withdrawPlayer(player, (money * extendedCount) / playerClaims.size());
 
                     player.sendMessage(ClaimUtil.getText(config, "messages.reload-chunks-time"));
                 } else {

@@ -116,13 +116,13 @@ public class HologramUtil {
         // The create date is shown to the second. The remaining time uses the configured time
         // format.
         String createTime = TimeUtil.getDate("dd.MM.yyyy HH:mm:ss", claim.getCreateTime());
-        String finishTime = TimeUtil.getTime(claim.getFinishTime());
+        String remainingTime = TimeUtil.getTime(claim.getFinishTime());
 
         // Chunk count adds one for the main chunk to the sub chunks, and member count adds the
         // owner to the friends. For example, 2 sub chunks and 3 friends show 3 chunks, 3 friends
         // and 4 members.
         return line.replace("%create_date%", createTime)
-                .replace("%remaining_time%", finishTime)
+                .replace("%remaining_time%", remainingTime)
                 .replace("%claim_name%", claim.getClaimName())
                 .replace("%owner%", claim.getOwner())
                 .replace("%chunk_count%", claim.getSubChunkList().size() + 1 + "")

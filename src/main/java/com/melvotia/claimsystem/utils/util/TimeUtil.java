@@ -56,10 +56,10 @@ public class TimeUtil {
         long returned = 0L;
 
         if (!time.equals("")) {
-            for (String b : time.split("")) {
+            for (String character : time.split("")) {
 
-                if (NumberUtils.isNumber(b)) {
-                    timeBuilder.append(b);
+                if (NumberUtils.isNumber(character)) {
+                    timeBuilder.append(character);
                     continue;
                 }
 
@@ -67,18 +67,18 @@ public class TimeUtil {
                 // leading letter, is skipped.
                 if (timeBuilder.length() == 0) continue;
 
-                int timeSec = Integer.parseInt(timeBuilder.toString());
+                int amount = Integer.parseInt(timeBuilder.toString());
 
                 // An unknown character is skipped without clearing the digits, so they join the
                 // next number. For example, "1x2s" gives 12 seconds.
-                if (b.equalsIgnoreCase("d")) {
-                    returned += timeSec * 86400L;
-                } else if (b.equalsIgnoreCase("h")) {
-                    returned += timeSec * 3600L;
-                } else if (b.equalsIgnoreCase("m")) {
-                    returned += timeSec * 60L;
-                } else if (b.equalsIgnoreCase("s")) {
-                    returned += timeSec;
+                if (character.equalsIgnoreCase("d")) {
+                    returned += amount * 86400L;
+                } else if (character.equalsIgnoreCase("h")) {
+                    returned += amount * 3600L;
+                } else if (character.equalsIgnoreCase("m")) {
+                    returned += amount * 60L;
+                } else if (character.equalsIgnoreCase("s")) {
+                    returned += amount;
                 } else continue;
 
                 timeBuilder = new StringBuilder();

@@ -113,14 +113,14 @@ public class FriendModerationGUI extends GUI
 
                         if (state)
                         {
-                            ClaimFriendRemoveEvent claimFriendAddEvent = new ClaimFriendRemoveEvent(claim,
+                            ClaimFriendRemoveEvent claimFriendRemoveEvent = new ClaimFriendRemoveEvent(claim,
                                     claimFriend,
                                     System.currentTimeMillis());
 
-                            Bukkit.getPluginManager().callEvent(claimFriendAddEvent);
+                            Bukkit.getPluginManager().callEvent(claimFriendRemoveEvent);
 
                             // A cancelled remove event ends here, and no menu is reopened.
-                            if (claimFriendAddEvent.isCancelled()) return;
+                            if (claimFriendRemoveEvent.isCancelled()) return;
 
                             // After removal the player goes back to the friend list, since this
                             // friend no longer has a menu to return to.

@@ -84,8 +84,8 @@ public class MySQLManager extends DataManager {
                 Claim claim = new Claim(plugin, mainChunkId, claimName, ownerName, blockLocation, finishTime, createTime, subChunks, friends, null);
 
                 claimHashMap.put(mainChunkId, claim);
-                for (String subChunkList : claim.getSubChunkList()) {
-                    claimHashMap.put(subChunkList, claim);
+                for (String subChunkId : claim.getSubChunkList()) {
+                    claimHashMap.put(subChunkId, claim);
                 }
 
             }

@@ -82,8 +82,8 @@ public class SQLiteManager extends DataManager {
                 Claim claim = new Claim(plugin, mainChunkId, claimName, ownerName, blockLocation, finishTime, createTime, subChunks, friends, null);
 
                 claimHashMap.put(mainChunkId, claim);
-                for (String subChunkList : claim.getSubChunkList()) {
-                    claimHashMap.put(subChunkList, claim);
+                for (String subChunkId : claim.getSubChunkList()) {
+                    claimHashMap.put(subChunkId, claim);
                 }
 
             }
@@ -232,19 +232,19 @@ public class SQLiteManager extends DataManager {
      * "plugins/x/data/claims.db" gives the folder "plugins/x/data/". Returns null when creation
      * throws.
      */
-    private File createFile(String url) {
-        if(new File(url).exists()) return new File(url);
-        url = url.replace("/", "\\");
-        String[] sp = url.split(Pattern.quote("\\"));
-        String folder = url.substring(0, url.length() - sp[sp.length - 1].length());
+    private File createFile(String path) {
+        if(new File(path).exists()) return new File(path);
+        path = path.replace("/", "\\");
+        String[] segments = path.split(Pattern.quote("\\"));
+        String folder = path.substring(0, path.length() - segments[segments.length - 1].length());
         try {
             new File(folder.replace("\\", "/")).mkdirs();
-            new File(url.replace("\\", "/")).createNewFile();
+            new File(path.replace("\\", "/")).createNewFile();
         } catch (IOException ioException) {
             ioException.printStackTrace();
             return null;
         }
-        return new File(url.replace("\\", "/"));
+        return new File(path.replace("\\", "/"));
     }
 
 }
