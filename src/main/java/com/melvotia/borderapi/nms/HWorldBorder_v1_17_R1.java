@@ -47,8 +47,8 @@ public class HWorldBorder_v1_17_R1 extends HWorldBorder {
         if (oldBorder != null)
             oldBorder.remove(player);
 
-        ClientboundInitializeBorderPacket packetPlayOutWorldBorder = new ClientboundInitializeBorderPacket(this.worldBorder);
-        ((CraftPlayer) player).getHandle().b.sendPacket(packetPlayOutWorldBorder);
+        ClientboundInitializeBorderPacket initializeBorderPacket = new ClientboundInitializeBorderPacket(this.worldBorder);
+        ((CraftPlayer) player).getHandle().b.sendPacket(initializeBorderPacket);
         this.hBorderManager.setPlayerBorder(player, this);
     }
 
@@ -59,8 +59,8 @@ public class HWorldBorder_v1_17_R1 extends HWorldBorder {
         worldBorder.world = this.worldBorder.world;
         worldBorder.setCenter(0, 0);
         worldBorder.setSize(5.9999998E7D);
-        ClientboundInitializeBorderPacket packetPlayOutWorldBorder = new ClientboundInitializeBorderPacket(worldBorder);
-        ((CraftPlayer) player).getHandle().b.sendPacket(packetPlayOutWorldBorder);
+        ClientboundInitializeBorderPacket initializeBorderPacket = new ClientboundInitializeBorderPacket(worldBorder);
+        ((CraftPlayer) player).getHandle().b.sendPacket(initializeBorderPacket);
         this.hBorderManager.removePlayerBorder(player);
     }
 
@@ -82,13 +82,13 @@ public class HWorldBorder_v1_17_R1 extends HWorldBorder {
 
         // One packet serves every matching player. Names with no online player are skipped but
         // stay in the map.
-        ClientboundInitializeBorderPacket packetPlayOutWorldBorder = new ClientboundInitializeBorderPacket(this.worldBorder);
+        ClientboundInitializeBorderPacket initializeBorderPacket = new ClientboundInitializeBorderPacket(this.worldBorder);
         for (Map.Entry<String, HWorldBorder> entry : this.hBorderManager.getPlayerBorderMap().entrySet()) {
             Player player = Bukkit.getPlayerExact(entry.getKey());
 
             if (player != null)
                 if (entry.getValue().equals(this))
-                    ((CraftPlayer) player).getHandle().b.sendPacket(packetPlayOutWorldBorder);
+                    ((CraftPlayer) player).getHandle().b.sendPacket(initializeBorderPacket);
         }
     }
 

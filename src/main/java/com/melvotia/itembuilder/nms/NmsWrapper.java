@@ -9,7 +9,7 @@ import org.bukkit.inventory.ItemStack;
 public interface NmsWrapper {
     ItemStack setNbt(ItemStack itemStack, String nbtTag);
 
-    ItemStack setNbt(ItemStack itemStack, String path, String nbtTag);
+    ItemStack setNbt(ItemStack itemStack, String path, String value);
 
     String getNbt(ItemStack itemStack, String path);
 }

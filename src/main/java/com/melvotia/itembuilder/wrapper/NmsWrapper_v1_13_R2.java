@@ -20,53 +20,53 @@ public class NmsWrapper_v1_13_R2 implements NmsWrapper {
         // Works on an NMS copy. Parse errors arrive as Brigadier's CommandSyntaxException and
         // return the given stack unchanged.
         try {
-            net.minecraft.server.v1_13_R2.ItemStack is = CraftItemStack.asNMSCopy(itemStack);
+            net.minecraft.server.v1_13_R2.ItemStack nmsItem = CraftItemStack.asNMSCopy(itemStack);
 
-            NBTTagCompound im = new NBTTagCompound();
+            NBTTagCompound nbtTagCompound = new NBTTagCompound();
 
-            if (is.hasTag()) {
-                im.a(is.getTag());
+            if (nmsItem.hasTag()) {
+                nbtTagCompound.a(nmsItem.getTag());
             }
 
-            im.a(MojangsonParser.parse(nbtTag));
+            nbtTagCompound.a(MojangsonParser.parse(nbtTag));
 
-            is.setTag(im);
+            nmsItem.setTag(nbtTagCompound);
 
-            return CraftItemStack.asBukkitCopy(is);
+            return CraftItemStack.asBukkitCopy(nmsItem);
         } catch (CommandSyntaxException e) {
             return itemStack;
         }
     }
 
     @Override
-    public ItemStack setNbt(ItemStack itemStack, String path, String nbtTag) {
-        net.minecraft.server.v1_13_R2.ItemStack is = CraftItemStack.asNMSCopy(itemStack);
+    public ItemStack setNbt(ItemStack itemStack, String path, String value) {
+        net.minecraft.server.v1_13_R2.ItemStack nmsItem = CraftItemStack.asNMSCopy(itemStack);
 
-        NBTTagCompound im = new NBTTagCompound();
+        NBTTagCompound nbtTagCompound = new NBTTagCompound();
 
-        if (is.hasTag()) {
-            im.a(is.getTag());
+        if (nmsItem.hasTag()) {
+            nbtTagCompound.a(nmsItem.getTag());
         }
 
-        // Writes nbtTag as a plain string under key path, without parsing.
-        im.setString(path, nbtTag);
+        // Writes value as a plain string under key path, without parsing.
+        nbtTagCompound.setString(path, value);
 
-        is.setTag(im);
+        nmsItem.setTag(nbtTagCompound);
 
-        return CraftItemStack.asBukkitCopy(is);
+        return CraftItemStack.asBukkitCopy(nmsItem);
     }
 
     @Override
     public String getNbt(ItemStack itemStack, String path) {
         if (itemStack == null) return null;
 
-        net.minecraft.server.v1_13_R2.ItemStack is = CraftItemStack.asNMSCopy(itemStack);
+        net.minecraft.server.v1_13_R2.ItemStack nmsItem = CraftItemStack.asNMSCopy(itemStack);
 
-        NBTTagCompound item = is.getTag();
+        NBTTagCompound nbt = nmsItem.getTag();
 
         // Null when the stack has no tag. A null path returns the whole tag as text.
-        if (item == null || !is.hasTag() || item.getString(path) == null) return null;
+        if (nbt == null || !nmsItem.hasTag() || nbt.getString(path) == null) return null;
 
-        return (path != null) ? item.getString(path) : item.toString();
+        return (path != null) ? nbt.getString(path) : nbt.toString();
     }
 }
