@@ -7,7 +7,6 @@ import com.melvotia.borderapi.bukkit.listeners.BorderUpdateListener;
 
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.Plugin;
-import org.bukkit.plugin.PluginManager;
 
 public class BorderAPI implements HBorderAPI {
 
@@ -23,8 +22,7 @@ public class BorderAPI implements HBorderAPI {
         // Only the first instance registers the listener, so each event is handled once.
         if (instance == null) {
             instance = this;
-            final PluginManager pm = Bukkit.getPluginManager();
-            pm.registerEvents(new BorderUpdateListener(this), plugin);
+            Bukkit.getPluginManager().registerEvents(new BorderUpdateListener(this), plugin);
         }
     }
 

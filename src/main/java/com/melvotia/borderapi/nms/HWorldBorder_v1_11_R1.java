@@ -27,14 +27,14 @@ public class HWorldBorder_v1_11_R1 extends HWorldBorder {
         super(hBorderManager, color);
         // Uses only X and Z from the location. The world also comes from it, so a null location
         // fails here.
-        final WorldBorder worldBorder = this.worldBorder = new WorldBorder();
-        worldBorder.world = ((CraftWorld) location.getWorld()).getHandle();
-        worldBorder.setCenter(location.getX(), location.getZ());
-        worldBorder.setSize(size);
-        worldBorder.setDamageAmount(damageAmount);
-        worldBorder.setDamageBuffer(damageBuffer);
-        worldBorder.setWarningDistance(warningDistance);
-        worldBorder.setWarningTime(warningTime);
+        this.worldBorder = new WorldBorder();
+        this.worldBorder.world = ((CraftWorld) location.getWorld()).getHandle();
+        this.worldBorder.setCenter(location.getX(), location.getZ());
+        this.worldBorder.setSize(size);
+        this.worldBorder.setDamageAmount(damageAmount);
+        this.worldBorder.setDamageBuffer(damageBuffer);
+        this.worldBorder.setWarningDistance(warningDistance);
+        this.worldBorder.setWarningTime(warningTime);
 
         // Applies the color. No player is mapped to this new border yet, so no packet is sent.
         this.update();
@@ -48,8 +48,7 @@ public class HWorldBorder_v1_11_R1 extends HWorldBorder {
         if (hWorldBorder != null)
             hWorldBorder.remove(player);
 
-        final WorldBorder worldBorder = this.worldBorder;
-        final PacketPlayOutWorldBorder packetPlayOutWorldBorder = new PacketPlayOutWorldBorder(worldBorder, PacketPlayOutWorldBorder.EnumWorldBorderAction.INITIALIZE);
+        final PacketPlayOutWorldBorder packetPlayOutWorldBorder = new PacketPlayOutWorldBorder(this.worldBorder, PacketPlayOutWorldBorder.EnumWorldBorderAction.INITIALIZE);
         ((CraftPlayer) player).getHandle().playerConnection.sendPacket(packetPlayOutWorldBorder);
 
         hBorderManager.setPlayerBorder(player, this);
@@ -74,8 +73,6 @@ public class HWorldBorder_v1_11_R1 extends HWorldBorder {
 
     @Override
     public void update() {
-        final WorldBorder worldBorder = this.worldBorder;
-
         // The client colors a shrinking border red, a growing one green and a still one blue. A
         // 0.1 step over Long.MAX_VALUE ms keeps the edge from visibly moving.
         switch (color) {
@@ -90,7 +87,7 @@ public class HWorldBorder_v1_11_R1 extends HWorldBorder {
                 break;
         }
 
-        final PacketPlayOutWorldBorder packetPlayOutWorldBorder = new PacketPlayOutWorldBorder(worldBorder, PacketPlayOutWorldBorder.EnumWorldBorderAction.INITIALIZE);
+        final PacketPlayOutWorldBorder packetPlayOutWorldBorder = new PacketPlayOutWorldBorder(this.worldBorder, PacketPlayOutWorldBorder.EnumWorldBorderAction.INITIALIZE);
         // Sends only to online players whose stored border is this object. equals is not
         // overridden here, so the match is by identity.
         for (final Map.Entry<String, HWorldBorder> entry : hBorderManager.getPlayerBorderMap().entrySet()) {

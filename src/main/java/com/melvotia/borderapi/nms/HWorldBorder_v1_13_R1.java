@@ -47,8 +47,7 @@ public class HWorldBorder_v1_13_R1 extends HWorldBorder {
         // removePlayerBorder, so setPlayerBorder has to run after it.
         if (hWorldBorder != null) hWorldBorder.remove(player);
 
-        WorldBorder worldBorder = this.worldBorder;
-        PacketPlayOutWorldBorder packetPlayOutWorldBorder = new PacketPlayOutWorldBorder(worldBorder, PacketPlayOutWorldBorder.EnumWorldBorderAction.INITIALIZE);
+        PacketPlayOutWorldBorder packetPlayOutWorldBorder = new PacketPlayOutWorldBorder(this.worldBorder, PacketPlayOutWorldBorder.EnumWorldBorderAction.INITIALIZE);
         ((CraftPlayer) player).getHandle().playerConnection.sendPacket(packetPlayOutWorldBorder);
         this.hBorderManager.setPlayerBorder(player, this);
     }
@@ -68,7 +67,6 @@ public class HWorldBorder_v1_13_R1 extends HWorldBorder {
 
     @Override
     public void update() {
-        WorldBorder worldBorder = this.worldBorder;
         // The client colors a border by its size change: shrinking shows red, growing green,
         // steady blue. The Long.MAX_VALUE duration means the transition never ends in practice.
         // With size 100, RED runs from 100 to 99.9. Because 1 / 10.0 is double division, the step
@@ -85,7 +83,7 @@ public class HWorldBorder_v1_13_R1 extends HWorldBorder {
                 break;
         }
 
-        PacketPlayOutWorldBorder packetPlayOutWorldBorder = new PacketPlayOutWorldBorder(worldBorder, PacketPlayOutWorldBorder.EnumWorldBorderAction.INITIALIZE);
+        PacketPlayOutWorldBorder packetPlayOutWorldBorder = new PacketPlayOutWorldBorder(this.worldBorder, PacketPlayOutWorldBorder.EnumWorldBorderAction.INITIALIZE);
 
         // Only online players whose recorded border is this one get the packet.
         for (Map.Entry<String, HWorldBorder> hWorldBorderEntry : this.hBorderManager.getPlayerBorderMap().entrySet()) {

@@ -1,6 +1,5 @@
 package com.melvotia.claimsystem.claim;
 
-import com.gmail.filoghost.holographicdisplays.api.Hologram;
 import com.melvotia.claimsystem.ClaimPlugin;
 import com.melvotia.claimsystem.api.ClaimAPI;
 import com.melvotia.claimsystem.api.customevents.ClaimCreateEvent;
@@ -95,8 +94,7 @@ public class ClaimManager {
         this.claims.put(claimId, claim);
         location.getBlock().setType(Material.BEDROCK);
 
-        final Hologram hologram = new HologramUtil().create(claim);
-        claim.setHologram(hologram);
+        claim.setHologram(new HologramUtil().create(claim));
 
         return claim;
     }
@@ -399,8 +397,7 @@ public class ClaimManager {
                             this.claims.put(subChunk, claim);
                     }
                     for (final Claim claim : this.getClaimList()) {
-                        final Hologram hologram = new HologramUtil().create(claim);
-                        claim.setHologram(hologram);
+                        claim.setHologram(new HologramUtil().create(claim));
                     }
                 });
             } catch (final SQLException sqlException) {

@@ -196,7 +196,7 @@ public class ClaimMapGUI extends GUI {
                                 subChunkList.remove(chunkId);
 
                                 claim.setSubChunkList(subChunkList).callback(integer -> {
-                                    Claim removedClaim = claimManager.getClaims().remove(chunkId);
+                                    claimManager.getClaims().remove(chunkId);
                                 });
                             }
 

@@ -320,9 +320,7 @@ public class ClaimUtil {
             for (Claim claim : claimManager.getClaimList()) {
                 // Claims that are still running only get their hologram text refreshed.
                 if (claim.getFinishTime() > time) {
-                    HologramUtil hologramUtil = new HologramUtil(claim.getHologram());
-
-                    hologramUtil.update(claim, lines);
+                    new HologramUtil(claim.getHologram()).update(claim, lines);
                     continue;
                 }
 

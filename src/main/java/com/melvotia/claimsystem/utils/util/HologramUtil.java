@@ -73,8 +73,7 @@ public class HologramUtil {
         // Line i must already exist and be a text line. create appends the configured lines in the
         // same order, so the indices match as long as that list is unchanged.
         for (int i = 0; i < newLines.size(); i++) {
-            String newLine = replaceLine(claim, newLines.get(i));
-            ((TextLine) hologram.getLine(i)).setText(newLine);
+            ((TextLine) hologram.getLine(i)).setText(replaceLine(claim, newLines.get(i)));
         }
     }
 

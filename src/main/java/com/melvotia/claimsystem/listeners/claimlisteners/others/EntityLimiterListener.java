@@ -31,11 +31,9 @@ public class EntityLimiterListener extends OtherListener {
         final Claim claim = claimManager.getClaim(location);
         if (claim != null) {
             if (event.getEntity().getType().equals(EntityType.DROPPED_ITEM)) {
-                final List<Entity> entityList = getEntities(claim, true);
-                if (entityList.size() >= Claim.ITEM_LIMIT) event.setCancelled(true);
+                if (getEntities(claim, true).size() >= Claim.ITEM_LIMIT) event.setCancelled(true);
             } else {
-                final List<Entity> entityList = getEntities(claim, false);
-                if (entityList.size() >= Claim.MOB_LIMIT) event.setCancelled(true);
+                if (getEntities(claim, false).size() >= Claim.MOB_LIMIT) event.setCancelled(true);
             }
         }
     }

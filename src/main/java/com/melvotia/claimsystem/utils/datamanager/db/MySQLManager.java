@@ -1,6 +1,5 @@
 package com.melvotia.claimsystem.utils.datamanager.db;
 
-import com.gmail.filoghost.holographicdisplays.api.Hologram;
 import com.melvotia.claimsystem.ClaimPlugin;
 import com.melvotia.claimsystem.claim.Claim;
 import com.melvotia.claimsystem.utils.LocationSerializer;
@@ -117,8 +116,7 @@ public class MySQLManager extends DataManager {
 
             Bukkit.getScheduler().runTask(plugin, () -> {
                 for (Claim claim : plugin.getClaimManager().getClaimList()) {
-                    Hologram hologram = new HologramUtil().create(claim);
-                    claim.setHologram(hologram);
+                    claim.setHologram(new HologramUtil().create(claim));
                 }
             });
 
